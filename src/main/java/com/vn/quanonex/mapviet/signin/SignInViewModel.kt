@@ -1,0 +1,6 @@
+package com.vn.quanonex.mapviet.signin
+
+import sg.ixnotia.mbccsoperationsapp.modules.base.MyViewModel
+
+class SignInViewModel : MyViewModel(){
+}
