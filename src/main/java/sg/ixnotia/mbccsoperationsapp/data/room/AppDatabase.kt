@@ -6,7 +6,6 @@ import android.arch.persistence.room.RoomDatabase
 import android.arch.persistence.room.TypeConverters
 import android.content.Context
 
-import com.raldatix.football.lover.data.room.MyConverter
 import com.vn.quanonex.mapviet.data.models.PlaceAutocomplete
 
 import sg.ixnotia.mbccsoperationsapp.data.room.dao.PlaceAutocompleteDao
@@ -16,7 +15,7 @@ import sg.ixnotia.mbccsoperationsapp.data.room.dao.PlaceAutocompleteDao
  * migration.
  */
 @Database(entities = [(PlaceAutocomplete::class)], version = 1)
-@TypeConverters(MyConverter::class)
+@TypeConverters(DateConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun placeAutocompleteDao(): PlaceAutocompleteDao
 

@@ -1,0 +1,5 @@
+package com.raldatix.football.lover.base
+
+enum class ActionTypeEnum {
+    CLICK, DELETE
+}

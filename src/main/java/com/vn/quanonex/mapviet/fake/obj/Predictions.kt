@@ -1,0 +1,6 @@
+package com.vn.quanonex.mapviet.fake.obj
+
+class Predictions {
+    var status: String? = null
+    var predictions: MutableList<Prediction>? = null
+}
