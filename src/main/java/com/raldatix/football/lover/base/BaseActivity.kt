@@ -438,7 +438,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @return
      */
     protected val isProVersion: Boolean
-        get() = prefManager().isRemoveAdSuccess
+        get() = prefManager().isRemoveAdSuccess()
 
     protected fun showKeyboard() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -460,7 +460,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Hours 19–23 and 0–4 count as night. For example, 04:59 returns the stored preference,
         // while 05:00 always returns false.
         return if (hour in 19..23 || hour < 5) {
-            prefManager().isEnableDarkMode
+            prefManager().isEnableDarkMode()
         } else false
     }
 
@@ -470,8 +470,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // successful sign-in.
         if (timeReSignIn >= 3) return
         // Throws if no email or password has been saved in preferences.
-        val myEmail = prefManager().myEmail!!
-        val myPassword = prefManager().myPassword!!
+        val myEmail = prefManager().getMyEmail()!!
+        val myPassword = prefManager().getMyPassword()!!
         ViewUtil.showProgress(this)
         FirebaseAuth.getInstance().signInWithEmailAndPassword(myEmail, myPassword)
                 .addOnCompleteListener(this) { task ->

@@ -28,7 +28,8 @@ object FirebaseConst {
     val lastLocations = "lastLocations"
     val buildTrafficSigns = "buildTrafficSigns"
     val canhBaoTocDoFinal = "canhBaoTocDoFinal"
-    val ListCanhBao = "ListCanhBao"
+    val listCanhBao = "ListCanhBao"
+    val activeCodes = "activeCodes"
     val uuId = "uuId"
     val members = "members"
 

@@ -401,7 +401,7 @@ class MainMapActivity : BaseActivity(),
         mGoogleMap?.uiSettings?.isMyLocationButtonEnabled = false
         mGoogleMap?.uiSettings?.isMapToolbarEnabled = false
 
-        viewModel.getCurrentLocation()?.let {
+        viewModel.currentLocation?.let {
             zoomToCurrent(ZOOM_LEVEL_DEFAULT,true)
         }
     }
@@ -411,8 +411,8 @@ class MainMapActivity : BaseActivity(),
      * but never go below 10, e.g. 8 becomes 10 and 14 stays 14.
      */
     fun mapZoomLevel(): Float {
-        if(!viewModel.isAlreadyFirstZoomed()){
-            viewModel.setAlreadyFirstZoomed(true)
+        if(!viewModel.isAlreadyFirstZoomed){
+            viewModel.isAlreadyFirstZoomed = true
             return ZOOM_LEVEL_DEFAULT
         } else {
             if(mGoogleMap!!.cameraPosition.zoom >= 10){
@@ -501,8 +501,8 @@ class MainMapActivity : BaseActivity(),
             fusedLocationClient.lastLocation
                 .addOnSuccessListener(object : OnSuccessListener<Location> {
                     override fun onSuccess(location: Location?) {
-                        if (viewModel.getCurrentLocation() == null && location != null) {
-                            viewModel.setCurrentLocation(location)
+                        if (viewModel.currentLocation == null && location != null) {
+                            viewModel.currentLocation = location
                             focusToCurrentLocation(false)
                         }
                     }
@@ -549,7 +549,7 @@ class MainMapActivity : BaseActivity(),
      */
     override fun onLocationChanged(location: Location) {
         location.let {
-            viewModel.setCurrentLocation(it)
+            viewModel.currentLocation = it
             // A destination received before any location was known is routed on the first fix, and
             // only once.
             if (!alreadyCheckDirectionFromOtherApp && endPlaceNeedDrirectionFromOtherApp != null) {
@@ -572,7 +572,7 @@ class MainMapActivity : BaseActivity(),
                         notificationFinishDirectionRoute()
                     } else if (isDiffirentStartPlaceLoc()) {
                         val locStart = PlaceLocation(location)
-                        locStart.setCurrentLocation(true)
+                        locStart.isCurrentLocation = true
                         viewModel.setStartPlaceLoc(locStart)
                         start_end_input_address_view.setStartPlaceLoc(locStart)
 
@@ -665,7 +665,7 @@ class MainMapActivity : BaseActivity(),
         navigatorMarker?.remove()
         navigatorMarker = mGoogleMap?.addMarker(
             MarkerOptions()
-                .position(viewModel.getMCurrentLatLng()!!)
+                .position(viewModel.mCurrentLatLng!!)
         )
         val icon =
             BitmapDescriptorFactory.fromBitmap(MapsFactory.drawMarkerCurrLoc(this))
@@ -703,7 +703,7 @@ class MainMapActivity : BaseActivity(),
     }
 
     fun isDiffirentStartPlaceLoc(location: Location): Boolean {
-        if (MyUtil.isSameLocations(location, viewModel.getStartLatCallApi())) {
+        if (MyUtil.isSameLocations(location, viewModel.startLatCallApi)) {
             return false
         }
         if (MyUtil.isSameLocations(location, startLatRoute)) {
@@ -739,7 +739,7 @@ class MainMapActivity : BaseActivity(),
     }
 
     fun isFinishRouteDirection(location: Location): Boolean {
-        if (MyUtil.isSameLocations(location, viewModel.getEndLatLngCallApi())) {
+        if (MyUtil.isSameLocations(location, viewModel.endLatLngCallApi)) {
             return true
         } else if (MyUtil.isSameLocations(location, endLatLngRoute)) {
             return true
@@ -780,7 +780,7 @@ class MainMapActivity : BaseActivity(),
      * The camera follows the user except while a route preview or a searched place is on screen.
      */
     fun isNeedForcusToCurrentWhenChanged(): Boolean {
-        return when (viewModel.getActionMapEnum()) {
+        return when (viewModel.actionMapEnum) {
             (ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION) -> false
             (ActionMapEnum.FOCUS_TO_LOCATION_SHOWING) -> false
             else -> true
@@ -796,7 +796,7 @@ class MainMapActivity : BaseActivity(),
      */
     fun isRouteScreenShowIng(): Boolean {
         try {
-            return viewModel.getActionMapEnum() == ActionMapEnum.ROUTE_SCREEN_SHOWING
+            return viewModel.actionMapEnum == ActionMapEnum.ROUTE_SCREEN_SHOWING
         } catch (ex: Exception) {
             return false
         }
@@ -913,7 +913,7 @@ class MainMapActivity : BaseActivity(),
 
 
     fun getMCurrentLocation(): Location? {
-        return viewModel.getCurrentLocation()
+        return viewModel.currentLocation
     }
 
     override fun onResume() {
@@ -966,7 +966,7 @@ class MainMapActivity : BaseActivity(),
             MessageTypeEventBus.ON_BACK_FROM_START_END_INPUT_VIEW -> {
                 viewModel.setCurrentIsStartPlaceLoc()
                 viewModel.setEndPlaceLoc(null)
-                viewModel.setActionMapEnum(ActionMapEnum.ONLY_SEARCH_TO_ADDRESS)
+                viewModel.actionMapEnum = ActionMapEnum.ONLY_SEARCH_TO_ADDRESS
 
                 ViewUtil.setVisibility(View.GONE, start_end_input_address_view)
                 clearMarkersAndRoute()
@@ -1015,7 +1015,7 @@ class MainMapActivity : BaseActivity(),
                 reviewRouteStartEndPlaceLoc()
             }
             MessageTypeEventBus.GO_TO_PICK_START_END_PLACE_LOC -> {
-                viewModel.setActionMapEnum(ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS)
+                viewModel.actionMapEnum = ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS
                 val dialog = SearchBothFromToPlaceLocDialog()
                 showDialog(dialog, "SearchBothFromToPlaceLocDialog")
             }
@@ -1024,7 +1024,7 @@ class MainMapActivity : BaseActivity(),
             MessageTypeEventBus.START_ROUTE_DIRECTION -> {
                 MyApp.setStartPlaceLocation(viewModel.getStartPlaceLoc())
                 MyApp.setEndPlaceLocation(viewModel.getEndPlaceLoc())
-                MyApp.setMLastLatLng(viewModel.getMCurrentLatLng())
+                MyApp.setMLastLatLng(viewModel.mCurrentLatLng)
                 MyApp.setMLastLocation(getMCurrentLocation())
                 startActivityNow(NavigationMapActivity::class.java, "NavigationMapActivity")
             }
@@ -1034,10 +1034,11 @@ class MainMapActivity : BaseActivity(),
                 // preview state must be set after it.
                 displayStartRouteDirection(false)
                 zoomToCurrent(ZOOM_LEVEL_DEFAULT,true)
-                viewModel.setActionMapEnum(ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION)
+                viewModel.actionMapEnum = ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION
                 actions_in_map_view.enableStartRouteBtnAction()
                 refreshPositionZoomInOutButton()
             }
+            else -> {}
         }
     }
 
@@ -1048,7 +1049,7 @@ class MainMapActivity : BaseActivity(),
 
     fun displayStartRouteDirection(isDisplay: Boolean) {
         if (isDisplay) {
-            viewModel.setActionMapEnum(ActionMapEnum.ROUTE_SCREEN_SHOWING)
+            viewModel.actionMapEnum = ActionMapEnum.ROUTE_SCREEN_SHOWING
 
             ViewUtil.setVisibility(
                 View.VISIBLE,
@@ -1059,7 +1060,7 @@ class MainMapActivity : BaseActivity(),
             actions_in_map_view.displayCurrentVantoc()
             app_bar.visibility = View.GONE
         } else {
-            viewModel.setActionMapEnum(ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS)
+            viewModel.actionMapEnum = ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS
 
             ViewUtil.setVisibility(
                 View.GONE,
@@ -1073,10 +1074,10 @@ class MainMapActivity : BaseActivity(),
     }
 
     fun handleClickPlaceSearchItem() {
-        when (viewModel.getActionMapEnum()) {
+        when (viewModel.actionMapEnum) {
             ActionMapEnum.ONLY_SEARCH_TO_ADDRESS -> {
                 start_end_input_address_view.visibility = View.GONE
-                focusMapToPlace(viewModel.getEndPlaceLoc()?.getPlaceData(), false)
+                focusMapToPlace(viewModel.getEndPlaceLoc()?.placeData, false)
             }
             ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS -> {
                 showProgress(R.string.loading_route_waiting)
@@ -1106,7 +1107,7 @@ class MainMapActivity : BaseActivity(),
             eventBusPost(MessageTypeEventBus.ON_BACK_FROM_START_END_INPUT_VIEW)
             showToastErrorLong(R.string.start_place_same_end_place)
         } else {
-            viewModel.setActionMapEnum(ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION)
+            viewModel.actionMapEnum = ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION
             this.start_end_input_address_view.visibility = View.VISIBLE
             this.start_end_input_address_view.setStartPlaceLoc(viewModel.getStartPlaceLoc())
             this.start_end_input_address_view.setEndPlaceLoc(viewModel.getEndPlaceLoc())
@@ -1140,8 +1141,8 @@ class MainMapActivity : BaseActivity(),
      */
     fun handleAndDrawDirectionRoute(result: Directions) {
 
-        val startPlaceAddress = viewModel.getStartPlaceLoc()?.getPlaceData()?.getPlaceAddress()
-        val endPlaceAddress = viewModel.getEndPlaceLoc()?.getPlaceData()?.getPlaceAddress()
+        val startPlaceAddress = viewModel.getStartPlaceLoc()?.placeData?.placeAddress
+        val endPlaceAddress = viewModel.getEndPlaceLoc()?.placeData?.placeAddress
         val leg: Legs? = result.routes?.get(0)?.legs?.get(0)
         pointsRouteList.clear()
         for (leg in result.routes?.get(0)?.legs!!) {
@@ -1163,7 +1164,7 @@ class MainMapActivity : BaseActivity(),
             if ((startPlaceAddress?:"").length > 0) {
                 tv_curr_route_street.text = startPlaceAddress
             }else {
-                startFetchAddressIntentService(viewModel.getStartPlaceLoc()?.getLocation())
+                startFetchAddressIntentService(viewModel.getStartPlaceLoc()?.location)
             }
         } else {
             tv_curr_route_street.visibility = View.GONE
@@ -1174,7 +1175,7 @@ class MainMapActivity : BaseActivity(),
 
     fun directionFromCurrentToPlaceLoc() {
         if (getMCurrentLocation() != null && toPlaceAutocomplete != null) {
-            viewModel.setActionMapEnum(ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS)
+            viewModel.actionMapEnum = ActionMapEnum.SEARCH_BOTH_FROM_TO_ADDRESS
             viewModel.setCurrentIsStartPlaceLoc()
             detail_to_place_view.visibility = View.GONE
             reviewRouteStartEndPlaceLoc()
@@ -1202,7 +1203,7 @@ class MainMapActivity : BaseActivity(),
             tv_search_to_address.text = toAddress
             tv_search_to_address.setTextColor(ContextCompat.getColor(this, R.color.black))
         } else {
-            viewModel.setActionMapEnum(ActionMapEnum.ONLY_SEARCH_TO_ADDRESS)
+            viewModel.actionMapEnum = ActionMapEnum.ONLY_SEARCH_TO_ADDRESS
             tv_search_to_address.setText(R.string.search_map_address)
             tv_search_to_address.setTextColor(
                 ContextCompat.getColor(
@@ -1252,8 +1253,8 @@ class MainMapActivity : BaseActivity(),
         }
         // The state is set before setToAddress, which puts it back to ONLY_SEARCH_TO_ADDRESS when
         // the place has no address.
-        viewModel.setActionMapEnum(ActionMapEnum.FOCUS_TO_LOCATION_SHOWING)
-        setToAddress(place?.getPlaceAddress())
+        viewModel.actionMapEnum = ActionMapEnum.FOCUS_TO_LOCATION_SHOWING
+        setToAddress(place?.placeAddress)
         place?.latLng()?.let {
             toAddressMarker = mGoogleMap?.addMarker(
                 MarkerOptions()
@@ -1291,11 +1292,11 @@ class MainMapActivity : BaseActivity(),
      */
     fun drawDirectionRoute(route: Route) {
         toAddressMarker?.remove()
-        startLatRoute = LatLng(route.getStartLat()!!, route.getStartLng()!!)
-        endLatLngRoute = LatLng(route.getEndLat()!!, route.getEndLng()!!)
+        startLatRoute = LatLng(route.startLat!!, route.startLng!!)
+        endLatLngRoute = LatLng(route.endLat!!, route.endLng!!)
         val markerEndRoute = MarkerOptions()
             .position(endLatLngRoute!!)
-            .title(route.getEndName())
+            .title(route.endName)
         val iconEnd = BitmapDescriptorFactory.fromBitmap(
             MapsFactory.drawMarker(this, R.drawable.ic_end_location_red)
         )
@@ -1305,7 +1306,7 @@ class MainMapActivity : BaseActivity(),
         if (MyUtil.distance(getMCurrentLocation(), startLatRoute) > 100) {
             val startMarker = MarkerOptions()
                 .position(startLatRoute!!)
-                .title(route.getStartName())
+                .title(route.startName)
             val icon =
                 BitmapDescriptorFactory.fromBitmap(
                     MapsFactory.drawMarker(this, R.drawable.ic_point_location_2)
@@ -1327,7 +1328,7 @@ class MainMapActivity : BaseActivity(),
         }
         // The camera fits the whole route only in preview state, so re-routing during navigation
         // does not jump the camera.
-        if(viewModel.getActionMapEnum() == ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION){
+        if(viewModel.actionMapEnum == ActionMapEnum.GET_AND_SHOW_ROUTE_DIRECTION){
             var autoZoom = MapsFactory.autoZoomLevel(this,startLatRoute!!, endLatLngRoute!!)
             mGoogleMap!!.animateCamera(autoZoom)
         }
@@ -1335,7 +1336,7 @@ class MainMapActivity : BaseActivity(),
 
 
     fun curLocationBelongPolylineRoute(): Boolean {
-        return curLocationBelongPolylineRoute(viewModel.getMCurrentLatLng())
+        return curLocationBelongPolylineRoute(viewModel.mCurrentLatLng)
     }
 
     /**
@@ -1343,7 +1344,7 @@ class MainMapActivity : BaseActivity(),
      */
     fun curLocationBelongPolylineRoute(location: Location): Boolean {
         if(!curLocationBelongPolylineRoute(latLngFromLocation(location))){
-            if(!curLocationBelongPolylineRoute(viewModel.getMCurrentLatLng())){
+            if(!curLocationBelongPolylineRoute(viewModel.mCurrentLatLng)){
                 return false
             }
         }
@@ -1390,7 +1391,7 @@ class MainMapActivity : BaseActivity(),
         for (canhbao in list) {
             drawCanhbaoTocDoMarker(canhbao)
             val currLoc = latLngFromLocation(getMCurrentLocation()!!)
-            val lat2 = canhbao.getLatLng()!!
+            val lat2 = canhbao.latLng!!
             var slowPoiontIndex: Int = -1
             var fastPoiontIndex: Int = -1
             // Find the route segments containing the current position and the warning point.
@@ -1419,13 +1420,13 @@ class MainMapActivity : BaseActivity(),
                 for (j in slowPoiontIndex + 1..fastPoiontIndex - 1) {
                     distant += MyUtil.distance(polylinePoints[j], polylinePoints[j + 1])
                 }
-                distant += MyUtil.distance(polylinePoints[fastPoiontIndex], canhbao.getLatLng())
+                distant += MyUtil.distance(polylinePoints[fastPoiontIndex], canhbao.latLng)
                 // Each later qualifying warning overwrites the earlier one, so the last match in
                 // list order is kept, together with its distance.
                 nearestCanhbao = canhbao
             } else if (slowPoiontIndex >= 0 && slowPoiontIndex == fastPoiontIndex) {
                 val distantToCurr = MyUtil.distance(currLoc, polylinePoints[slowPoiontIndex])
-                val distantToCbtd = MyUtil.distance(canhbao.getLatLng(), polylinePoints[slowPoiontIndex])
+                val distantToCbtd = MyUtil.distance(canhbao.latLng, polylinePoints[slowPoiontIndex])
                 if (distantToCurr < distantToCbtd) {
                     nearestCanhbao = canhbao
                     distant = distantToCbtd - distantToCurr
@@ -1435,7 +1436,7 @@ class MainMapActivity : BaseActivity(),
         }
         if (nearestCanhbao != null) {
             actions_in_map_view.showLimitVanTocUi(true)
-            actions_in_map_view.setLimitVantoc(nearestCanhbao.getMaxV())
+            actions_in_map_view.setLimitVantoc(nearestCanhbao.maxV)
             showWarningLimitTocDo(nearestCanhbao, distant)
         } else {
             actions_in_map_view.showLimitVanTocUi(false)
@@ -1478,7 +1479,7 @@ class MainMapActivity : BaseActivity(),
                     )
 
                     SoundPlayer.getInstance(this)
-                        .playWarningLimitVanToc(canhbao.getMaxV())
+                        .playWarningLimitVanToc(canhbao.maxV)
                 }
             } catch (ex: Exception) {
             } catch (e: OutOfMemoryError) {
@@ -1490,17 +1491,17 @@ class MainMapActivity : BaseActivity(),
         val keyCanhbaoServerId = canhbao.latLng?.latitude.toString() + "_" + canhbao.latLng?.longitude.toString()
         if (!canhbaoTocdoMapMarkers.containsKey(keyCanhbaoServerId)) {
             val markerOptions = MarkerOptions()
-                .position(canhbao.getLatLng()!!)
+                .position(canhbao.latLng!!)
                 .title(
                     String.format(
                         getString(R.string.limit_vantoc),
-                        canhbao.getMaxV()
+                        canhbao.maxV
                     )
                 )
             val icon = BitmapDescriptorFactory.fromBitmap(
                 MapsFactory.drawMarkerCanhBaoTocdo(
                     this,
-                    canhbao.getMaxV().toString()
+                    canhbao.maxV.toString()
                 )
             )
             markerOptions.icon(icon)

@@ -245,7 +245,7 @@ class MainMapViewModel : MyViewModel() {
             return
         }
         isInSessionCallDirectionApi = true
-        getCompositeDisposable().add(
+        compositeDisposable.add(
             MainRepository.getDirectionsMapApi(
                 origin, destination, MyApp.instance?.getString(R.string.google_maps_key)!!
             )

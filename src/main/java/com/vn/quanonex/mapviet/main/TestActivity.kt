@@ -147,6 +147,7 @@ class TestActivity : BaseActivity()
         {
             MessageTypeEventBus.RATE_ME_5_STARS -> {
             }
+            else -> {}
         }
     }
 

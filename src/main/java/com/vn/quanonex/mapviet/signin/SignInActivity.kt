@@ -115,7 +115,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { connectivity ->
-                    when (connectivity.state) {
+                    when (connectivity.state()) {
                         NetworkInfo.State.CONNECTED -> {
                             lnl_net_work_State.visibility = View.GONE
                             isNetworkConnected = 1

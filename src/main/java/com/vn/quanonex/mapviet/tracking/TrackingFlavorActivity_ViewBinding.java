@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.vn.quanonex.mapviet.R;
+
 public final class TrackingFlavorActivity_ViewBinding implements Unbinder {
   private TrackingFlavorActivity target;
 

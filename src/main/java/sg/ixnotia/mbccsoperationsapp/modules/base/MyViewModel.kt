@@ -181,7 +181,7 @@ abstract class MyViewModel : ViewModel() {
                                     val acc = doc?.toObject(MyAccount::class.java)
                                     // Only enabled accounts with the deploy role are published.
                                     // Documents that fail to map are skipped.
-                                    if(acc != null && acc.isDeployRole && acc.enable) {
+                                    if(acc != null && acc.isDeployRole() && acc.enable) {
                                         deployAcc.add(acc)
                                     }
                                 }
@@ -424,7 +424,7 @@ abstract class MyViewModel : ViewModel() {
                 .collection(FirebaseConst.countries)
                 .document(FirebaseConst.vietnam)
                 .collection(FirebaseConst.accounts)
-                .document(prefManager().myEmail!!)
+                .document(prefManager().getMyEmail()!!)
                 .collection(FirebaseConst.lastLocations)
                 .document(myLocationInfo.uuuid)
                 .set(myLocationInfo)

@@ -20,7 +20,7 @@ class ChangeStartOrEndPlaceLocDialog :  SearchPlaceLocDialog(){
     override fun handlePlaceSelect(place: PlaceAutocomplete?) {
         // Both branches cache the pick. Only the event type differs, so receivers know whether the
         // start or end place changed.
-        if (isSearchFromPlaceLoc()) {
+        if (isSearchFromPlaceLoc) {
             viewModel.savePlaceAutoCompleteToCached(place)
             eventBusPost(MessageTypeEventBus.CHANGE_START_PLACE_JUST_SELECT_NOW, place)
         } else {
@@ -31,7 +31,7 @@ class ChangeStartOrEndPlaceLocDialog :  SearchPlaceLocDialog(){
     }
     override fun btn_current_location() {
         // Current location can only become the start place. An end-place search just closes.
-        if (isSearchFromPlaceLoc())  {
+        if (isSearchFromPlaceLoc)  {
             eventBusPost(MessageTypeEventBus.CHANGE_CURRENT_LOCATION_TO_START_PLACE)
         }
         dismiss()

@@ -39,7 +39,7 @@ class SearchBothFromToPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoComple
         // Every pick goes into one of two slots; this flag decides which, and picking a start
         // moves the next pick to the end slot.
         if (isSearchFromPlaceLoc) {
-            viewModel.startPlaceLoc = PlaceLocation(place)
+            viewModel.setStartPlaceLoc(PlaceLocation(place))
             viewModel.savePlaceAutoCompleteToCached(place)
             setStartText(place?.placeAddress)
             isSearchFromPlaceLoc = false
@@ -47,12 +47,12 @@ class SearchBothFromToPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoComple
             val endPlaceTmp = PlaceLocation(place)
             // This check runs before caching, so a rejected end place is never saved and the
             // dialog stays open with the end unset.
-            if (MyUtil.isSameLocations(endPlaceTmp.latLng(), viewModel.startPlaceLoc?.latLng())) {
+            if (MyUtil.isSameLocations(endPlaceTmp.latLng(), viewModel.getStartPlaceLoc()?.latLng())) {
                 showToastErrorLong(R.string.start_place_same_end_place)
                 return
             }
             viewModel.savePlaceAutoCompleteToCached(place)
-            viewModel.endPlaceLoc = endPlaceTmp
+            viewModel.setEndPlaceLoc(endPlaceTmp)
             // The end is assigned before the event is posted, so listeners reading the view model
             // see the full route.
             eventBusPost(MessageTypeEventBus.PLACE_SEARCH_CLICK_ITEM)
@@ -183,6 +183,7 @@ class SearchBothFromToPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoComple
                 setStartText(R.string.your_location)
                 isSearchFromPlaceLoc = false
             }
+            else -> {}
         }
     }
 

@@ -63,7 +63,7 @@ class SearchOnlyToPlaceLocDialog: BaseBottomSheetDialog(), PlacesAutoCompleteAda
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.search_only_to_place_loc_dialog, container, false)
         // Views must be bound before initViews uses them.
-        setMUnbinder(ButterKnife.bind(this, root))
+        mUnbinder = ButterKnife.bind(this, root)
         initViews()
         return root
     }

@@ -26,7 +26,7 @@ import com.vn.quanonex.mapviet.utils.ViewUtil
 
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageTypeEventBus
 
-class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAdapter.ClickListener{
+open class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAdapter.ClickListener{
     override fun clickPlace(place: PlaceAutocomplete?) {
         handlePlaceSelect(place)
     }
@@ -114,7 +114,7 @@ class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAdapter.
         // The current-location row shows only when picking the start point and a current location
         // is known.
         when {
-            (isSearchFromPlaceLoc && viewModel.getCurrentLocation() != null) -> lnl_current_location.visibility = View.VISIBLE
+            (isSearchFromPlaceLoc && viewModel.currentLocation != null) -> lnl_current_location.visibility = View.VISIBLE
             else -> lnl_current_location.visibility = View.GONE
         }
 
@@ -131,14 +131,14 @@ class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAdapter.
         viewModel.observePlaceSuggessCached().removeObservers(this)
     }
 
-    fun handlePlaceSelect(place: PlaceAutocomplete?){
+    open fun handlePlaceSelect(place: PlaceAutocomplete?){
         // A null place is posted as is. The dialog is then dismissed.
         eventBusPost(MessageTypeEventBus.SEARCH_PLACE_LOCATION_SELECT, place)
         dismiss()
     }
 
     @OnClick(R.id.btn_current_location)
-    fun btn_current_location() {
+    open fun btn_current_location() {
         eventBusPost(MessageTypeEventBus.CURRENT_LOCATION_IS_START_PLACE)
         dismiss()
     }

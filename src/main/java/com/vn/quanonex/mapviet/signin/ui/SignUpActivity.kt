@@ -140,7 +140,7 @@ class SignUpActivity : BaseActivity() {
                         if (exception is FirebaseAuthUserCollisionException) {
                             val errorCode = exception.errorCode
                             if (AppConstant.ERROR_EMAIL_ALREADY_IN_USE.equals(errorCode, true)) {
-                                showToastError(R.string.this_email_already_create_account)
+                                checkMyAccountIfAreadyRegisterAuth(email, password)
                             } else {
                                 showToastError(R.string.error_sign_up)
                             }

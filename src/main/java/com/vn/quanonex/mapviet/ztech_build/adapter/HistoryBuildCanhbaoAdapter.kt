@@ -52,9 +52,9 @@ class HistoryBuildCanhbaoAdapter(private val mCallback: ItemActionCallback<CanhB
             // When latLng() is null, string concatenation prints "null" for both coordinates.
             tv_long.text = "Kinh độ: " + member.latLng()?.longitude
             tv_lat.text = "Vĩ độ: " + member.latLng()?.latitude
-            tv_speed.text = "Giới hạn tốc độ: " + member.getMoving_speed() + " km/h"
+            tv_speed.text = "Giới hạn tốc độ: " + member.moving_speed + " km/h"
             // Any point not flagged as a start is labelled as an end point.
-            if(member.isStartCanhBao()) {
+            if(member.isStartCanhBao) {
                 tv_start_canhbao.text = "Là điểm bắt đầu cảnh báo"
             } else {
                 tv_start_canhbao.text = "Là điểm kết thúc cảnh báo"

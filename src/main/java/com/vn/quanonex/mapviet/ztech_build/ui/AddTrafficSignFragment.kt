@@ -59,7 +59,7 @@ class AddTrafficSignFragment : BaseFragment() {
     // The ViewModel is scoped to the activity, so it is shared with other fragments of that
     // activity.
     viewModel = ViewModelProviders.of(activity!!).get(ZtechBuildViewModel::class.java)
-    viewModel?.setSignMapAddedLocation(null)
+    viewModel?.signMapAddedLocation = null
   }
 
   @OnClick(R.id.btn_add)
@@ -68,7 +68,7 @@ class AddTrafficSignFragment : BaseFragment() {
       showToastLongError("Giới hạn tốc độ (km/h)...")
       return
     }
-    if (viewModel?.currentLocation == null) {
+    if (viewModel?.getCurrentLocation() == null) {
       showToastLongError("Chưa xác định được vị trí hiện tại...")
       return
     }
@@ -85,8 +85,8 @@ class AddTrafficSignFragment : BaseFragment() {
       }
       // Coordinates are stored longitude first, then latitude.
       val loc = arrayListOf<Double>(
-          viewModel?.currentLocation?.longitude!!,
-          viewModel?.currentLocation?.latitude!!
+          viewModel?.getCurrentLocation()?.longitude!!,
+          viewModel?.getCurrentLocation()?.latitude!!
       )
 
       cbqtd.lng_lat = loc
@@ -112,7 +112,7 @@ class AddTrafficSignFragment : BaseFragment() {
     val addresses: List<Address> =
         try {
           // Only the first result is requested.
-          geoCoder.getFromLocation(viewModel.currentLocation!!.latitude, viewModel.currentLocation!!.longitude, 1)
+          geoCoder.getFromLocation(viewModel.getCurrentLocation()!!.latitude, viewModel.getCurrentLocation()!!.longitude, 1)
         } catch (ioException: IOException) {
           listOf<Address>()
         } // Catch invalid latitude or longitude values.
@@ -177,7 +177,7 @@ class AddTrafficSignFragment : BaseFragment() {
 
   fun resetUI() {
     edt_note.isEnabled = true
-    viewModel?.setSignMapAddedLocation(null)
+    viewModel?.signMapAddedLocation = null
     btn_add.setText(R.string.add_location)
     edt_note.text.clear()
     edt_note.clearFocus()
