@@ -2,10 +2,14 @@ package com.vn.quanonex.mapviet
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
+import android.widget.Filter
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.vn.quanonex.mapviet.data.models.MyAccount
@@ -13,7 +17,12 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
+import java.util.Locale
 import org.robolectric.Shadows.shadowOf
+import sg.ixnotia.mbccsoperationsapp.data.room.AppDatabase
 import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 
 /** Runs the main looper until [done] holds, while background threads (Room, Retrofit) finish. */
@@ -31,7 +40,8 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /**
  * The app keeps some state in statics that outlive a test's application: the shared preferences
- * and their holder, the signed-in user and ButterKnife's click debounce. Each test starts from none.
+ * and their holder, the signed-in user, the place history and ButterKnife's click debounce. Each
+ * test starts from none.
  */
 fun resetAppState() {
     // Activities left running by the previous test would still answer the shared auth listeners.
@@ -42,6 +52,8 @@ fun resetAppState() {
         }
     }
     started.clear()
+    DeviceGeocoder.known.clear()
+    Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())!!.clearAllTables() }.apply { start(); join() }
     FirebaseAuth.getInstance().signOut()
     PrefManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit()
@@ -75,4 +87,31 @@ fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(te
 fun Activity.click(id: Int) {
     findViewById<View>(id).performClick()
     idle()
+}
+
+/**
+ * The host runs a Filter synchronously on the calling thread; a device runs it on its own thread,
+ * which the place search needs (it waits there for the Places answer). This shadow has no
+ * implementations of its own, so the real Filter runs.
+ */
+@Implements(Filter::class)
+class DeviceFilter
+
+/** The host's geocoder: answers with the addresses in [known] that lie within 200 m of the point. */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    companion object {
+        val known = mutableListOf<Address>()
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        known.filter { MyUtil.distance(LatLng(latitude, longitude), LatLng(it.latitude, it.longitude)) <= 200 }.take(maxResults)
+}
+
+fun address(latLng: LatLng, line: String, city: String) = Address(Locale("vi")).apply {
+    latitude = latLng.latitude
+    longitude = latLng.longitude
+    setAddressLine(0, line)
+    adminArea = city
 }

@@ -1413,10 +1413,10 @@ class MainMapActivity : BaseActivity(),
                 }
             }
             // Distance along the route to the warning when it lies on a later segment. With slow 2
-            // and fast 4 the sum is currLoc→p2, then p3→p4 from the loop (j runs 3..3), then
+            // and fast 4 the sum is currLoc→p3, then p3→p4 from the loop (j runs 3..3), then
             // p4→warning.
             if (slowPoiontIndex >= 0 && slowPoiontIndex < fastPoiontIndex) {
-                distant = MyUtil.distance(currLoc, polylinePoints[slowPoiontIndex]) + 0.0
+                distant = MyUtil.distance(currLoc, polylinePoints[slowPoiontIndex + 1]) + 0.0
                 for (j in slowPoiontIndex + 1..fastPoiontIndex - 1) {
                     distant += MyUtil.distance(polylinePoints[j], polylinePoints[j + 1])
                 }
