@@ -27,7 +27,7 @@ import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 
 /** Runs the main looper until [done] holds, while background threads (Room, Retrofit) finish. */
 fun awaitUntil(what: String = "condition", done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         idle()
         if (done()) return

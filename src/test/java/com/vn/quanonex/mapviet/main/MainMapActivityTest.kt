@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import stubs.maps_web.MapsWebServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,18 +64,23 @@ class MainMapActivityTest {
         return activity
     }
 
-    /** Types in the search dialog shown under [tag] and picks its first suggestion. */
-    private fun pick(activity: MainMapActivity, tag: String, query: String) {
+    /** Types in the search dialog shown under [tag], once it shows [history] places, and picks the first match. */
+    private fun pick(activity: MainMapActivity, tag: String, query: String, history: Int = 0) {
         val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-        Thread.sleep(300) // the history is read from Room while the user starts typing
-        idle()
-        dialog.dialog!!.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
         val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.rv_suggess)
-        awaitUntil("suggestions for $query") { (list.adapter?.itemCount ?: 0) > 0 }
+        awaitUntil("history shown") { (list.adapter?.itemCount ?: 0) >= history }
+        dialog.dialog!!.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
+        awaitUntil("suggestions for $query") {
+            firstRow(list)?.let { MyUtil.removeAccents(it.findViewById<TextView>(R.id.tv_address).text.toString()).contains(query) } ?: false
+        }
+        firstRow(list)!!.performClick()
+        awaitUntil("$tag closed") { activity.supportFragmentManager.findFragmentByTag(tag) == null }
+    }
+
+    private fun firstRow(list: RecyclerView): View? {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 320, 480)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitUntil("$tag closed") { activity.supportFragmentManager.findFragmentByTag(tag) == null }
+        return list.findViewHolderForAdapterPosition(0)?.itemView
     }
 
     private fun text(activity: MainMapActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -151,6 +157,7 @@ class MainMapActivityTest {
     }
 
     private fun historyAddresses(activity: MainMapActivity): List<String> {
+        Thread.sleep(600) // the screen opens a dialog at most once in 500 ms
         activity.click(R.id.tv_search_to_address)
         val dialog = activity.supportFragmentManager.findFragmentByTag("SearchOnlyToPlaceLocDialog") as DialogFragment
         val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.rv_suggess)
@@ -165,15 +172,12 @@ class MainMapActivityTest {
     @Test
     fun placeChosenTwiceComesFirstInTheHistory() {
         val activity = start()
-        for (query in listOf("Lang Chu tich", "San van", "San van")) {
+        for ((history, query) in listOf("Lang Chu tich", "San van", "San van").withIndex()) {
             Thread.sleep(600) // the screen opens a dialog at most once in 500 ms
             activity.click(R.id.tv_search_to_address)
-            pick(activity, "SearchOnlyToPlaceLocDialog", query)
+            pick(activity, "SearchOnlyToPlaceLocDialog", query, history)
         }
-        Thread.sleep(600)
-        val history = historyAddresses(activity)
-        assertEquals(listOf("Sân vận động Mỹ Đình", "Lăng Chủ tịch Hồ Chí Minh"), history.take(2))
-        assertEquals(history, historyAddresses(start()))
+        assertEquals(listOf("Sân vận động Mỹ Đình", "Lăng Chủ tịch Hồ Chí Minh"), historyAddresses(start()))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vn.quanonex.mapviet.repository
 import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.data.models.PlaceAutocomplete
 import com.vn.quanonex.mapviet.data.models.map.Directions
+import com.vn.quanonex.mapviet.resetAppState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,7 @@ class MainRepositoryTest {
 
     @Test
     fun placeHistoryLiveDataFollowsSavesUpdatesAndDeletes() {
+        resetAppState()
         var seen: List<PlaceAutocomplete>? = null
         MainRepository.getPlaceAutocompletes().observeForever { seen = it }
         val place = PlaceAutocomplete("repo-test-1", "Hồ Hoàn Kiếm", "Hoàn Kiếm, Hà Nội")
