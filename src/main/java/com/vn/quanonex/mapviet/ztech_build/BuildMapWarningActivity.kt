@@ -51,6 +51,7 @@ import com.vn.quanonex.mapviet.data.models.CanhBaoQuaTocDo
 import com.vn.quanonex.mapviet.data.models.LastestVersion
 import com.vn.quanonex.mapviet.main.MapHelper
 import com.vn.quanonex.mapviet.utils.ViewUtil
+import com.vn.quanonex.mapviet.ztech_build.ui.AddTrafficSignFragment
 
 import io.reactivex.functions.Consumer
 
@@ -59,6 +60,11 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
+
+/**
+ * Top-level Float so any file in this package can share the default zoom.
+ */
+val ZOOM_LEVEL_DEFAULT = 18f
 
 class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClient.ConnectionCallbacks,
         OnMapReadyCallback, GoogleApiClient.OnConnectionFailedListener ,
@@ -111,6 +117,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
         viewModel = ViewModelProviders.of(this).get(ZtechBuildViewModel::class.java)
         mRxPermissions = RxPermissions(this)
         initViews()
+        loadFragment(AddTrafficSignFragment())
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
