@@ -277,15 +277,15 @@ object MyUtil {
                         }
                     }
                 }
-                // Warning on a later segment: the sum is current position to the start of its
+                // Warning on a later segment: the sum is current position to the end of its
                 // segment, plus each whole segment in between, plus the warning segment's start to
-                // the warning. Example: current on 2, warning on 5 gives cur→c[2], c[3]→c[4],
+                // the warning. Example: current on 2, warning on 5 gives cur→c[3], c[3]→c[4],
                 // c[4]→c[5], c[5]→warning.
                 if (iIDirectOnColor >= 0 && iIDirectOnColor < iIICanhBaoOnColor) {
                     this.canhBaoInMyRoute = it
                     //cộng dồn khoảng cách dọc theo đường tới cảnh báo
                     farCanhbao = 0.0
-                    farCanhbao += distance(curLatLng, gsmLatLng(coordinates[iIDirectOnColor]))
+                    farCanhbao += distance(curLatLng, gsmLatLng(coordinates[iIDirectOnColor + 1]))
                     if (iIDirectOnColor + 1 <= iIICanhBaoOnColor - 1)
                         for (ii in iIDirectOnColor+1..iIICanhBaoOnColor-1) {
                             farCanhbao += distance(gsmLatLng(coordinates[ii]), gsmLatLng(coordinates[ii+1]))

@@ -351,12 +351,12 @@ public class MapHelper {
         try {
             if (sLoadedMapStyle != null) {
                 Layer layer = sLoadedMapStyle.getLayer("route_passed_id");
-                if (isShow && layer != null) {
+                if (!isShow && layer != null) {
                     if ("visible".equals(layer.getVisibility().getValue())) {
                         layer.setProperties(PropertyFactory.visibility(Property.NONE));
                     }
                 } else {
-                    if (!isShow && layer != null) {
+                    if (isShow && layer != null) {
                         if (!"visible".equals(layer.getVisibility().getValue())) {
                             layer.setProperties(PropertyFactory.visibility(Property.VISIBLE));
                         }
