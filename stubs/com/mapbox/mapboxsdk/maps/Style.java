@@ -1,6 +1,8 @@
 // Stand-in for the Mapbox Maps SDK Style: the sources and ordered layers of a loaded map style.
 package com.mapbox.mapboxsdk.maps;
 
+import android.graphics.Bitmap;
+
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
@@ -10,7 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 public class Style {
+    public static final String OUTDOORS = "mapbox://styles/mapbox/outdoors-v11";
+    public static final String SATELLITE_STREETS = "mapbox://styles/mapbox/satellite-streets-v11";
+
     private final String uri;
+    private final Map<String, Bitmap> images = new LinkedHashMap<>();
     private final Map<String, Source> sources = new LinkedHashMap<>();
     private final List<Layer> layers = new ArrayList<>();
 
@@ -34,6 +40,10 @@ public class Style {
     @SuppressWarnings("unchecked")
     public <T extends Source> T getSourceAs(String id) {
         return (T) sources.get(id);
+    }
+
+    public void addImage(String name, Bitmap image) {
+        images.put(name, image);
     }
 
     public void addLayer(Layer layer) {

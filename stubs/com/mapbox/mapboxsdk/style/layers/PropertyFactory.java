@@ -34,4 +34,8 @@ public final class PropertyFactory {
         return lineColor(String.format(Locale.US, "rgba(%d, %d, %d, %.3f)",
                 Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255f));
     }
+
+    public static PropertyValue<String> iconImage(String value) {
+        return new PropertyValue<>("icon-image", value);
+    }
 }

@@ -312,7 +312,7 @@ class PrefManager(context: Context) {
         val value: String = prefs.getString(CONFIG_VOICE, "") as String
         try {
             val type = object : TypeToken<ConfigVoice>() {}.type
-            return mGson.fromJson(value, type)
+            return mGson.fromJson(value, type) ?: ConfigVoice()
         } catch (e: Exception) {
             return ConfigVoice()
         }
