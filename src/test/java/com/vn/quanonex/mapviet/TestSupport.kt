@@ -97,7 +97,7 @@ fun Activity.click(id: Int) {
 @Implements(Filter::class)
 class DeviceFilter
 
-/** The host's geocoder: answers with the addresses in [known] that lie within 200 m of the point. */
+/** The host's geocoder: answers with the addresses in [known] that lie within 3 km of the point. */
 @Implements(Geocoder::class)
 class DeviceGeocoder {
     companion object {
@@ -106,12 +106,12 @@ class DeviceGeocoder {
 
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        known.filter { MyUtil.distance(LatLng(latitude, longitude), LatLng(it.latitude, it.longitude)) <= 200 }.take(maxResults)
+        known.filter { MyUtil.distance(LatLng(latitude, longitude), LatLng(it.latitude, it.longitude)) <= 3000 }.take(maxResults)
 }
 
 fun address(latLng: LatLng, line: String, city: String) = Address(Locale("vi")).apply {
     latitude = latLng.latitude
     longitude = latLng.longitude
     setAddressLine(0, line)
-    adminArea = city
+    locality = city
 }

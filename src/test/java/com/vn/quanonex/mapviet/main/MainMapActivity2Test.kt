@@ -2,15 +2,12 @@ package com.vn.quanonex.mapviet.main
 
 import android.Manifest
 import android.content.Context
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
-import android.widget.Filter
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
@@ -20,7 +17,9 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.vn.quanonex.mapviet.MyApp
+import com.vn.quanonex.mapviet.DeviceGeocoder
 import com.vn.quanonex.mapviet.R
+import com.vn.quanonex.mapviet.address
 import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
@@ -42,27 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import stubs.maps_web.MapsWebServer
-import java.util.Locale
-
-/** The host runs a Filter on the calling thread; a device runs the real one on its own thread, as the place search needs. */
-@Implements(Filter::class)
-class ThreadedFilter
-
-/** The device's geocoder answer: every location is in Hải Phòng. */
-@Implements(Geocoder::class)
-class HaiPhongGeocoder {
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.getDefault()).apply { locality = "Hải Phòng"; setAddressLine(0, "Lạch Tray, Hải Phòng") })
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ThreadedFilter::class])
 class MainMapActivity2Test {
     private val app = RuntimeEnvironment.getApplication()
     private val hoanKiem = LatLng(21.0287, 105.8522)
@@ -188,8 +170,8 @@ class MainMapActivity2Test {
     }
 
     @Test
-    @Config(shadows = [HaiPhongGeocoder::class])
     fun limitOfTheNearestWarningPointOfTheCity() {
+        DeviceGeocoder.known.add(address(LatLng(20.845, 106.688), "Lạch Tray, Hải Phòng", "Hải Phòng"))
         val points = FirebaseFirestore.getInstance().collection("countries").document("vietnam")
             .collection("canhBaoTocDoFinal").document("HẢI PHÒNG").collection("ListCanhBao")
         points.document("20.84_106.688").set(CanhBaoQuaTocDo().apply { moving_speed = 60; lng_lat = listOf(106.688, 20.84) })

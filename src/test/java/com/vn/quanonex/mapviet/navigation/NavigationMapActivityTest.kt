@@ -2,8 +2,6 @@ package com.vn.quanonex.mapviet.navigation
 
 import android.Manifest
 import android.content.Context
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.media.SoundPool
@@ -15,7 +13,9 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.vn.quanonex.mapviet.MyApp
+import com.vn.quanonex.mapviet.DeviceGeocoder
 import com.vn.quanonex.mapviet.R
+import com.vn.quanonex.mapviet.address
 import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.data.models.CanhBaoQuaTocDo
@@ -37,26 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import stubs.maps_web.MapsWebServer
-import java.util.Locale
-
-/** The host's geocoder: answers every lookup with [answer]. */
-@Implements(Geocoder::class)
-class AnswerGeocoder {
-    companion object {
-        var answer: Address? = null
-    }
-
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(answer)
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AnswerGeocoder::class])
 class NavigationMapActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -132,7 +116,7 @@ class NavigationMapActivityTest {
         FirebaseFirestore.getInstance().collection("countries").document("vietnam").collection("canhBaoTocDoFinal")
             .document("PHỐ DẪN ĐƯỜNG").collection("ListCanhBao").document("nav-limit")
             .set(CanhBaoQuaTocDo().apply { moving_speed = 50; lng_lat = listOf(route[4].longitude(), route[4].latitude()) })
-        AnswerGeocoder.answer = Address(Locale("vi")).apply { setAddressLine(0, "Đinh Tiên Hoàng, Hoàn Kiếm"); locality = "Phố Dẫn Đường" }
+        DeviceGeocoder.known.add(address(LatLng(route[1].latitude(), route[1].longitude()), "Đinh Tiên Hoàng, Hoàn Kiếm", "Phố Dẫn Đường"))
 
         drive(route[1])
         Robolectric.buildIntentService(FetchAddressIntentService::class.java, shadowOf(app).nextStartedService).create().handleIntent()

@@ -3,15 +3,16 @@ package com.vn.quanonex.mapviet.ztech_build
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.ListView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.android.gms.maps.model.LatLng
+import com.vn.quanonex.mapviet.DeviceGeocoder
 import com.vn.quanonex.mapviet.R
+import com.vn.quanonex.mapviet.address
 import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
@@ -32,31 +33,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import java.io.File
 import java.nio.file.Files
-import java.util.Locale
-
-/** The geocoder's answer for any position (Robolectric's own shadow answers per Geocoder instance). */
-@Implements(Geocoder::class)
-class GeocoderAnswer {
-    companion object {
-        var locality: String? = null
-    }
-
-    @Implementation
-    protected fun getFromLocation(lat: Double, lng: Double, max: Int) =
-        listOf(Address(Locale("vi")).apply { setAddressLine(0, "1 Đường Số 1, ${GeocoderAnswer.locality}"); locality = GeocoderAnswer.locality })
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GeocoderAnswer::class])
 class BuildMapTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -83,7 +67,7 @@ class BuildMapTest {
 
     /** The build-map screen with a GPS fix at [lat], [lng] in [city]. */
     private fun startAt(lat: Double, lng: Double, city: String): BuildMapWarningActivity {
-        GeocoderAnswer.locality = city
+        DeviceGeocoder.known.add(address(LatLng(lat, lng), "1 Đường Số 1, $city", city))
         val activity = launch(BuildMapWarningActivity::class.java)
         val gps = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(gps)
