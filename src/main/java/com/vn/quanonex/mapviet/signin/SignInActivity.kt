@@ -45,6 +45,9 @@ import io.reactivex.schedulers.Schedulers
 
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 
+const val RC_SIGN_UP : Int = 234
+const val REQUEST_LOCATION = 133
+
 class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     lateinit var viewModel: SignInViewModel
