@@ -7,8 +7,12 @@ import android.location.Geocoder
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.Filter
+import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -114,4 +118,24 @@ fun address(latLng: LatLng, line: String, city: String) = Address(Locale("vi")).
     longitude = latLng.longitude
     setAddressLine(0, line)
     locality = city
+}
+
+/** Types in the place search dialog shown under [tag], once it shows [history] places, and picks the first match. */
+fun FragmentActivity.pickPlace(tag: String, query: String, history: Int = 0) {
+    val dialog = supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    val list = dialog.view!!.findViewById<RecyclerView>(R.id.rv_suggess)
+    awaitUntil("history shown") { (list.adapter?.itemCount ?: 0) >= history }
+    dialog.view!!.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
+    val folded = MyUtil.removeAccents(query)
+    awaitUntil("suggestions for $query") {
+        firstRow(list)?.let { MyUtil.removeAccents(it.findViewById<TextView>(R.id.tv_address).text.toString()).contains(folded) } ?: false
+    }
+    firstRow(list)!!.performClick()
+    awaitUntil("$tag closed") { supportFragmentManager.findFragmentByTag(tag) == null }
+}
+
+fun firstRow(list: RecyclerView): View? {
+    list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 320, 480)
+    return list.findViewHolderForAdapterPosition(0)?.itemView
 }

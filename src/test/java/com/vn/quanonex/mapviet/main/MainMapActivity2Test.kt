@@ -26,6 +26,7 @@ import com.vn.quanonex.mapviet.createAccount
 import com.vn.quanonex.mapviet.data.models.CanhBaoQuaTocDo
 import com.vn.quanonex.mapviet.idle
 import com.vn.quanonex.mapviet.launch
+import com.vn.quanonex.mapviet.pickPlace
 import com.vn.quanonex.mapviet.main.ui.MainMapActivity2
 import com.vn.quanonex.mapviet.navigation.ui.NavigationMapActivity
 import com.vn.quanonex.mapviet.resetAppState
@@ -75,16 +76,6 @@ class MainMapActivity2Test {
     private fun start(lat: Double = 21.02, lng: Double = 105.84) =
         launch(MainMapActivity2::class.java).also { fix(lat, lng) }
 
-    /** Types into the search dialog shown under [tag] and picks the first prediction. */
-    private fun MainMapActivity2.pick(tag: String, query: String) {
-        val root = (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).view!!
-        root.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
-        val list = root.findViewById<RecyclerView>(R.id.rv_suggess)
-        awaitUntil("predictions") { list.adapter!!.itemCount > 0 }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-    }
-
     private fun MainMapActivity2.features(source: String) =
         mapboxMap!!.style!!.getSourceAs<GeoJsonSource>(source)!!.featureCollection.features()!!
 
@@ -100,7 +91,7 @@ class MainMapActivity2Test {
     fun searchRouteFromHereStartNavigationAndArrive() {
         val activity = start()
         activity.click(R.id.tv_search_to_address)
-        activity.pick("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
         assertEquals(point(hoanKiem), activity.features("end-place-source").single().geometry())
         assertEquals(View.VISIBLE, activity.detail_to_place_view.visibility)
         assertEquals("Đinh Tiên Hoàng, Hoàn Kiếm, Hà Nội", activity.findViewById<TextView>(R.id.tv_to_address_from_current).text.toString())
@@ -135,11 +126,11 @@ class MainMapActivity2Test {
         val both = activity.supportFragmentManager.findFragmentByTag("SearchBothFromToPlaceLocDialog") as DialogFragment
         both.view!!.findViewById<View>(R.id.edt_search_to).performClick()
         idle()
-        activity.pick("SearchPlaceLocDialog", "Keangnam")
+        activity.pickPlace("SearchPlaceLocDialog", "Keangnam")
         activity.awaitRoute(LatLng(21.02, 105.84), keangnam)
 
         activity.click(R.id.edt_search_from)
-        activity.pick("ChangeStartOrPlaceLocDialog", "Hoàn Kiếm")
+        activity.pickPlace("ChangeStartOrPlaceLocDialog", "Hoàn Kiếm")
         activity.awaitRoute(hoanKiem, keangnam)
 
         activity.click(R.id.btn_switch_location)
@@ -162,7 +153,7 @@ class MainMapActivity2Test {
         System.setProperty("mapviet.maps.api.url", "http://127.0.0.1:1/maps/api/")
         val activity = start()
         activity.click(R.id.tv_search_to_address)
-        activity.pick("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
         activity.click(R.id.btn_direction_from_current_location)
         awaitUntil("error notice") { activity.tv_noti_error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.title_api_error), activity.tv_noti_error.text.toString())

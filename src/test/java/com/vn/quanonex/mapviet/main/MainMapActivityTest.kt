@@ -20,6 +20,7 @@ import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
 import com.vn.quanonex.mapviet.idle
 import com.vn.quanonex.mapviet.launch
+import com.vn.quanonex.mapviet.pickPlace
 import com.vn.quanonex.mapviet.navigation.ui.NavigationMapActivity
 import com.vn.quanonex.mapviet.resetAppState
 import org.junit.Assert.assertEquals
@@ -64,32 +65,13 @@ class MainMapActivityTest {
         return activity
     }
 
-    /** Types in the search dialog shown under [tag], once it shows [history] places, and picks the first match. */
-    private fun pick(activity: MainMapActivity, tag: String, query: String, history: Int = 0) {
-        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-        val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.rv_suggess)
-        awaitUntil("history shown") { (list.adapter?.itemCount ?: 0) >= history }
-        dialog.dialog!!.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
-        awaitUntil("suggestions for $query") {
-            firstRow(list)?.let { MyUtil.removeAccents(it.findViewById<TextView>(R.id.tv_address).text.toString()).contains(query) } ?: false
-        }
-        firstRow(list)!!.performClick()
-        awaitUntil("$tag closed") { activity.supportFragmentManager.findFragmentByTag(tag) == null }
-    }
-
-    private fun firstRow(list: RecyclerView): View? {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 480)
-        return list.findViewHolderForAdapterPosition(0)?.itemView
-    }
-
     private fun text(activity: MainMapActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
     fun searchShowsThePlaceThenDeleteClearsIt() {
         val activity = start()
         activity.click(R.id.tv_search_to_address)
-        pick(activity, "SearchOnlyToPlaceLocDialog", "Keangnam")
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Keangnam")
 
         assertTrue(activity.mGoogleMap!!.markers.any { it.position == keangnam })
         assertEquals("Phạm Hùng, Nam Từ Liêm, Hà Nội", text(activity, R.id.tv_search_to_address))
@@ -105,7 +87,7 @@ class MainMapActivityTest {
     fun routeFromHereThenChangeSwitchAndGoBack() {
         val activity = start()
         activity.click(R.id.tv_search_to_address)
-        pick(activity, "SearchOnlyToPlaceLocDialog", "Keangnam")
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Keangnam")
         activity.click(R.id.btn_direction_from_current_location)
         awaitUntil("route drawn") { activity.polylinePoints.isNotEmpty() }
 
@@ -117,7 +99,7 @@ class MainMapActivityTest {
         assertTrue(text(activity, R.id.tv_estimate_time).isNotEmpty())
 
         activity.click(R.id.edt_search_from)
-        pick(activity, "ChangeStartOrPlaceLocDialog", "Hoan Kiem")
+        activity.pickPlace("ChangeStartOrPlaceLocDialog", "Hoan Kiem")
         awaitUntil("route from the chosen start") { activity.polylinePoints.isNotEmpty() && activity.polylinePoints.first().latitude != here.latitude }
         assertEquals("Đinh Tiên Hoàng, Hoàn Kiếm, Hà Nội", text(activity, R.id.edt_search_from))
 
@@ -175,7 +157,7 @@ class MainMapActivityTest {
         for ((history, query) in listOf("Lang Chu tich", "San van", "San van").withIndex()) {
             Thread.sleep(600) // the screen opens a dialog at most once in 500 ms
             activity.click(R.id.tv_search_to_address)
-            pick(activity, "SearchOnlyToPlaceLocDialog", query, history)
+            activity.pickPlace("SearchOnlyToPlaceLocDialog", query, history)
         }
         assertEquals(listOf("Sân vận động Mỹ Đình", "Lăng Chủ tịch Hồ Chí Minh"), historyAddresses(start()))
     }
