@@ -18,17 +18,9 @@ public final class CameraPosition {
         this.bearing = bearing;
     }
 
-    @Override
-    public String toString() {
-        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
-    }
-
     public static final class Builder {
-        private LatLng target = DEFAULT.target;
+        private LatLng target;
         private double zoom, tilt, bearing;
-
-        public Builder() {
-        }
 
         public Builder(CameraPosition from) {
             target = from.target;
@@ -44,16 +36,6 @@ public final class CameraPosition {
 
         public Builder zoom(double zoom) {
             this.zoom = zoom;
-            return this;
-        }
-
-        public Builder bearing(double bearing) {
-            this.bearing = bearing;
-            return this;
-        }
-
-        public Builder tilt(double tilt) {
-            this.tilt = tilt;
             return this;
         }
 

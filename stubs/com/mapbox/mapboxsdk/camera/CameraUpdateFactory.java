@@ -7,20 +7,12 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return map -> position;
-    }
-
     public static CameraUpdate newLatLng(LatLng latLng) {
         return map -> new CameraPosition.Builder(map.getCameraPosition()).target(latLng).build();
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
         return map -> new CameraPosition.Builder(map.getCameraPosition()).target(latLng).zoom(zoom).build();
-    }
-
-    public static CameraUpdate zoomTo(double zoom) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).zoom(zoom).build();
     }
 
     public static CameraUpdate zoomIn() {

@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK MapView (no renderer): an empty view that hands out its MapboxMap and turns taps into map clicks.
+// Stand-in for the Mapbox Maps SDK MapView (no renderer): an empty view that hands out its MapboxMap and turns drags into camera pans.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -7,13 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final MapboxMap map = new MapboxMap();
     private boolean destroyed;
-    private float downX, downY;
+    private float lastX, lastY;
 
     public MapView(Context context) {
         super(context);
@@ -32,13 +31,11 @@ public class MapView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP
-                && Math.hypot(event.getX() - downX, event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            map.onTap(event.getX(), event.getY(), getWidth(), getHeight(), getResources().getDisplayMetrics().density);
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            map.pan(event.getX() - lastX, event.getY() - lastY, getResources().getDisplayMetrics().density);
         }
+        lastX = event.getX();
+        lastY = event.getY();
         return true;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK MapboxMap (no renderer): style loading, camera state and listeners.
+// Stand-in for the Mapbox Maps SDK MapboxMap (no renderer): style loading, camera state and camera-move listeners.
 package com.mapbox.mapboxsdk.maps;
 
 import android.os.Handler;
@@ -13,11 +13,8 @@ import java.util.List;
 
 public final class MapboxMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final UiSettings uiSettings = new UiSettings();
     private final List<Style.OnStyleLoaded> awaitingStyle = new ArrayList<>();
     private final List<OnCameraMoveStartedListener> moveStartedListeners = new ArrayList<>();
-    private final List<OnCameraIdleListener> idleListeners = new ArrayList<>();
-    private final List<OnMapClickListener> clickListeners = new ArrayList<>();
     private Style style;
     private Style loadingStyle;
     private CameraPosition cameraPosition = CameraPosition.DEFAULT;
@@ -25,21 +22,9 @@ public final class MapboxMap {
     MapboxMap() {
     }
 
-    public void setStyle(String uri) {
-        setStyle(new Style.Builder().fromUri(uri), null);
-    }
-
-    public void setStyle(String uri, Style.OnStyleLoaded callback) {
-        setStyle(new Style.Builder().fromUri(uri), callback);
-    }
-
-    public void setStyle(Style.Builder builder) {
-        setStyle(builder, null);
-    }
-
     // The style "loads" on the main thread; a newer setStyle call replaces one still loading.
-    public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
-        Style next = new Style(builder.uri);
+    public void setStyle(String uri, Style.OnStyleLoaded callback) {
+        Style next = new Style(uri);
         style = null;
         loadingStyle = next;
         if (callback != null) awaitingStyle.add(callback);
@@ -63,22 +48,12 @@ public final class MapboxMap {
         else awaitingStyle.add(callback);
     }
 
-    public UiSettings getUiSettings() {
-        return uiSettings;
-    }
-
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
 
     public void moveCamera(CameraUpdate update) {
-        CameraPosition p = update.getCameraPosition(this);
-        if (p == null) return;
-        for (OnCameraMoveStartedListener l : new ArrayList<>(moveStartedListeners)) {
-            l.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_API_ANIMATION);
-        }
-        cameraPosition = new CameraPosition(p.target, Math.max(0, Math.min(25.5, p.zoom)), p.tilt, p.bearing);
-        for (OnCameraIdleListener l : new ArrayList<>(idleListeners)) l.onCameraIdle();
+        move(update.getCameraPosition(this), OnCameraMoveStartedListener.REASON_API_ANIMATION);
     }
 
     // Without a renderer, animations jump straight to the end position.
@@ -86,42 +61,22 @@ public final class MapboxMap {
         moveCamera(update);
     }
 
-    public void animateCamera(CameraUpdate update, int durationMs) {
-        moveCamera(update);
-    }
-
-    public void easeCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void easeCamera(CameraUpdate update, int durationMs) {
-        moveCamera(update);
-    }
-
     public void addOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
         moveStartedListeners.add(listener);
     }
 
-    public void addOnCameraIdleListener(OnCameraIdleListener listener) {
-        idleListeners.add(listener);
+    // A drag of (dx, dy) pixels on a map view pans the camera the other way (Web Mercator, 512 px tiles).
+    void pan(float dx, float dy, float density) {
+        double degreesPerPixel = 360 / (512 * density * Math.pow(2, cameraPosition.zoom));
+        LatLng target = cameraPosition.target;
+        LatLng moved = new LatLng(target.getLatitude() + dy * degreesPerPixel * Math.cos(Math.toRadians(target.getLatitude())),
+                target.getLongitude() - dx * degreesPerPixel);
+        move(new CameraPosition(moved, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing), OnCameraMoveStartedListener.REASON_API_GESTURE);
     }
 
-    public void addOnMapClickListener(OnMapClickListener listener) {
-        clickListeners.add(listener);
-    }
-
-    // A tap at pixel (x, y) of a width x height view, unprojected with Web Mercator (512 px tiles, north up).
-    void onTap(float x, float y, int width, int height, float density) {
-        double world = 512 * density * Math.pow(2, cameraPosition.zoom);
-        double lat = Math.toRadians(cameraPosition.target.getLatitude());
-        double cx = (cameraPosition.target.getLongitude() + 180) / 360 * world;
-        double cy = (1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * world;
-        double px = cx + x - width / 2.0;
-        double py = cy + y - height / 2.0;
-        LatLng point = new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * py / world)))), px / world * 360 - 180);
-        for (OnMapClickListener l : new ArrayList<>(clickListeners)) {
-            if (l.onMapClick(point)) break;
-        }
+    private void move(CameraPosition p, int reason) {
+        for (OnCameraMoveStartedListener l : new ArrayList<>(moveStartedListeners)) l.onCameraMoveStarted(reason);
+        cameraPosition = new CameraPosition(p.target, Math.max(0, Math.min(25.5, p.zoom)), p.tilt, p.bearing);
     }
 
     public interface OnCameraMoveStartedListener {
@@ -130,13 +85,5 @@ public final class MapboxMap {
         int REASON_API_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
-    }
-
-    public interface OnCameraIdleListener {
-        void onCameraIdle();
-    }
-
-    public interface OnMapClickListener {
-        boolean onMapClick(LatLng point);
     }
 }

@@ -68,20 +68,7 @@ public class Style {
         return null;
     }
 
-    public List<Layer> getLayers() {
-        return new ArrayList<>(layers);
-    }
-
     public interface OnStyleLoaded {
         void onStyleLoaded(Style style);
-    }
-
-    public static class Builder {
-        String uri;
-
-        public Builder fromUri(String uri) {
-            this.uri = uri;
-            return this;
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -146,6 +147,23 @@ class MainMapActivity2Test {
         activity.click(R.id.btn_back)
         assertEquals(View.GONE, activity.start_end_input_address_view.visibility)
         assertTrue(activity.route().isEmpty())
+    }
+
+    @Test
+    fun draggingTheMapShowsRecenterWhichBringsTheCameraBack() {
+        val activity = start()
+        val user = activity.mapboxMap!!.cameraPosition.target
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
+            activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        assertEquals(View.VISIBLE, activity.recenterBtn.visibility)
+        assertTrue(activity.mapboxMap!!.cameraPosition.target.latitude > user.latitude)
+        fix(21.02, 105.84)
+        assertTrue(activity.mapboxMap!!.cameraPosition.target.latitude > user.latitude)
+
+        activity.click(R.id.recenterBtn)
+        assertEquals(View.GONE, activity.recenterBtn.visibility)
+        assertEquals(user, activity.mapboxMap!!.cameraPosition.target)
     }
 
     @Test
