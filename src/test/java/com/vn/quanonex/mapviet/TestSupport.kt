@@ -1,9 +1,12 @@
 package com.vn.quanonex.mapviet
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -41,6 +44,15 @@ fun awaitUntil(what: String = "condition", done: () -> Boolean) {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** A GPS fix of the device, delivered to whoever listens. */
+fun gpsFix(lat: Double, lng: Double, speed: Float = 0f) {
+    val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lng; this.speed = speed; accuracy = 5f; time = System.currentTimeMillis()
+    })
+    idle()
+}
 
 /**
  * The app keeps some state in statics that outlive a test's application: the shared preferences

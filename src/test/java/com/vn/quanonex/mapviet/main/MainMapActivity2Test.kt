@@ -33,6 +33,7 @@ import com.vn.quanonex.mapviet.navigation.ui.NavigationMapActivity
 import com.vn.quanonex.mapviet.resetAppState
 import com.vn.quanonex.mapviet.setting.SettingActivity
 import com.vn.quanonex.mapviet.signin.SignInActivity
+import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -66,13 +67,7 @@ class MainMapActivity2Test {
         idle()
     }
 
-    private fun fix(lat: Double, lng: Double) {
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
-        })
-        idle()
-    }
+    private fun fix(lat: Double, lng: Double) = gpsFix(lat, lng)
 
     private fun start(lat: Double = 21.02, lng: Double = 105.84) =
         launch(MainMapActivity2::class.java).also { fix(lat, lng) }

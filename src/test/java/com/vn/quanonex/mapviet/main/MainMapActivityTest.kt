@@ -23,6 +23,7 @@ import com.vn.quanonex.mapviet.launch
 import com.vn.quanonex.mapviet.pickPlace
 import com.vn.quanonex.mapviet.navigation.ui.NavigationMapActivity
 import com.vn.quanonex.mapviet.resetAppState
+import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,13 +52,7 @@ class MainMapActivityTest {
         fix(here)
     }
 
-    private fun fix(latLng: LatLng) {
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = latLng.latitude; longitude = latLng.longitude; time = System.currentTimeMillis()
-        })
-        idle()
-    }
+    private fun fix(latLng: LatLng) = gpsFix(latLng.latitude, latLng.longitude)
 
     private fun start(intent: Intent? = null): MainMapActivity {
         val activity = launch(MainMapActivity::class.java, intent)

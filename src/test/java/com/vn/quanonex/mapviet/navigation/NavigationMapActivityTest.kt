@@ -28,6 +28,7 @@ import com.vn.quanonex.mapviet.navigation.ui.NavigationMapActivity
 import com.vn.quanonex.mapviet.resetAppState
 import com.vn.quanonex.mapviet.utils.MapsFactory
 import com.vn.quanonex.mapviet.utils.SoundPlayer
+import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,14 +52,7 @@ class NavigationMapActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    private fun fix(lat: Double, lng: Double) = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat; longitude = lng; speed = 10f; accuracy = 5f; time = System.currentTimeMillis()
-    }
-
-    private fun drive(p: Point) {
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix(p.latitude(), p.longitude()))
-        idle()
-    }
+    private fun drive(p: Point) = gpsFix(p.latitude(), p.longitude(), 10f)
 
     private fun line(activity: NavigationMapActivity, source: String) =
         (activity.mMapboxMap!!.style!!.getSourceAs<GeoJsonSource>(source)!!.featureCollection!!.features()!![0].geometry() as LineString).coordinates()
@@ -71,7 +65,7 @@ class NavigationMapActivityTest {
 
     /** From Hồ Hoàn Kiếm to Lăng Bác (stubs/places.json): north, then a left turn to the west. */
     private fun startNavigation(): NavigationMapActivity {
-        val here = fix(21.0287, 105.8522)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0287; longitude = 105.8522 }
         MyApp.setStartPlaceLocation(PlaceLocation(here).apply { isCurrentLocation = true })
         MyApp.setEndPlaceLocation(PlaceLocation(PlaceAutocomplete(21.0368, 105.8347).apply { placeAddress = "2 Hùng Vương, Ba Đình, Hà Nội" }))
         MyApp.setMLastLocation(here)

@@ -19,6 +19,7 @@ import com.vn.quanonex.mapviet.launch
 import com.vn.quanonex.mapviet.resetAppState
 import com.vn.quanonex.mapviet.tracking.restart_service.JobPrediodicRestartTrackingService
 import com.vn.quanonex.mapviet.type
+import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,8 +70,7 @@ class TrackingTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("tracked@mapviet.vn", "secret6")
         PrefManager.getInstance(app).saveMyEmail("tracked@mapviet.vn")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.03; longitude = 105.85 })
+        gpsFix(21.03, 105.85)
 
         val service = Robolectric.setupService(LocationJobService::class.java)
         assertTrue(service.onStartJob(null))

@@ -23,6 +23,7 @@ import com.vn.quanonex.mapviet.launch
 import com.vn.quanonex.mapviet.main.TestActivity
 import com.vn.quanonex.mapviet.resetAppState
 import com.vn.quanonex.mapviet.type
+import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,9 +70,7 @@ class BuildMapTest {
     private fun startAt(lat: Double, lng: Double, city: String): BuildMapWarningActivity {
         DeviceGeocoder.known.add(address(LatLng(lat, lng), "1 Đường Số 1, $city", city))
         val activity = launch(BuildMapWarningActivity::class.java)
-        val gps = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(gps)
-        idle()
+        gpsFix(lat, lng)
         return activity
     }
 
