@@ -1,12 +1,15 @@
 package com.vn.quanonex.mapviet
 
 import android.app.Activity
+import android.arch.core.executor.ArchTaskExecutor
+import android.arch.core.executor.TaskExecutor
 import android.content.Context
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -20,6 +23,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.vn.quanonex.mapviet.data.models.MyAccount
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +33,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import java.util.Locale
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.Shadows.shadowOf
 import sg.ixnotia.mbccsoperationsapp.data.room.AppDatabase
 import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
@@ -45,6 +53,40 @@ fun awaitUntil(what: String = "condition", done: () -> Boolean) {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+private val pendingBackgroundWork = AtomicInteger()
+private val backgroundThreads = Executors.newCachedThreadPool()
+private val backgroundWork = Executor { task ->
+    pendingBackgroundWork.incrementAndGet()
+    backgroundThreads.execute {
+        try {
+            task.run()
+        } finally {
+            pendingBackgroundWork.decrementAndGet()
+        }
+    }
+}
+
+/**
+ * Room's queries and change notices (the arch disk-IO executor) and the repository's writes
+ * (RxJava's new thread) run on threads of their own, as on a device, but counted, so that
+ * [awaitBackgroundWork] knows when they are done.
+ */
+private fun countBackgroundWork() {
+    ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = backgroundWork.execute(runnable)
+        override fun postToMainThread(runnable: Runnable) {
+            Handler(Looper.getMainLooper()).post(runnable)
+        }
+        override fun isMainThread() = Looper.getMainLooper().thread === Thread.currentThread()
+    })
+    RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.from(backgroundWork) }
+}
+
+/** Waits until that work has run and what it posted to the main thread (LiveData values) has reached the screens. */
+fun awaitBackgroundWork() = awaitUntil("background work") {
+    pendingBackgroundWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle
+}
+
 /** A GPS fix of the device, delivered to whoever listens. */
 fun gpsFix(lat: Double, lng: Double, speed: Float = 0f) {
     val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -60,6 +102,7 @@ fun gpsFix(lat: Double, lng: Double, speed: Float = 0f) {
  * test starts from none.
  */
 fun resetAppState() {
+    countBackgroundWork()
     // Activities left running by the previous test would still answer the shared auth listeners.
     for (controller in started) {
         try {
@@ -68,6 +111,7 @@ fun resetAppState() {
         }
     }
     started.clear()
+    awaitBackgroundWork() // a place the last test picked is saved before the tables are cleared
     DeviceGeocoder.known.clear()
     Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())!!.clearAllTables() }.apply { start(); join() }
     FirebaseAuth.getInstance().signOut()
@@ -132,11 +176,15 @@ fun address(latLng: LatLng, line: String, city: String) = Address(Locale("vi")).
     locality = city
 }
 
-/** Types in the place search dialog shown under [tag], once it shows [history] places, and picks the first match. */
-fun FragmentActivity.pickPlace(tag: String, query: String, history: Int = 0) {
+/**
+ * Types in the place search dialog shown under [tag], once the place history has reached it (a
+ * history row arriving while the typed search runs would land among its rows), and picks the first
+ * match.
+ */
+fun FragmentActivity.pickPlace(tag: String, query: String) {
     val dialog = supportFragmentManager.findFragmentByTag(tag) as DialogFragment
     val list = dialog.view!!.findViewById<RecyclerView>(R.id.rv_suggess)
-    awaitUntil("history shown") { (list.adapter?.itemCount ?: 0) >= history }
+    awaitBackgroundWork()
     dialog.view!!.findViewById<EditText>(R.id.edt_search_to_place).setText(query)
     val folded = MyUtil.removeAccents(query)
     awaitUntil("suggestions for $query") {

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.vn.quanonex.mapviet.MyApp
 import com.vn.quanonex.mapviet.R
+import com.vn.quanonex.mapviet.awaitBackgroundWork
 import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
@@ -135,10 +136,11 @@ class MainMapActivityTest {
 
     private fun historyAddresses(activity: MainMapActivity): List<String> {
         Thread.sleep(600) // the screen opens a dialog at most once in 500 ms
+        awaitBackgroundWork() // the last pick is saved before the history is read
         activity.click(R.id.tv_search_to_address)
         val dialog = activity.supportFragmentManager.findFragmentByTag("SearchOnlyToPlaceLocDialog") as DialogFragment
         val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.rv_suggess)
-        awaitUntil("history shown") { (list.adapter?.itemCount ?: 0) >= 2 }
+        awaitBackgroundWork()
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 320, 480)
         return (0 until list.adapter!!.itemCount).map {
@@ -149,10 +151,10 @@ class MainMapActivityTest {
     @Test
     fun placeChosenTwiceComesFirstInTheHistory() {
         val activity = start()
-        for ((history, query) in listOf("Lang Chu tich", "San van", "San van").withIndex()) {
+        for (query in listOf("Lang Chu tich", "San van", "San van")) {
             Thread.sleep(600) // the screen opens a dialog at most once in 500 ms
             activity.click(R.id.tv_search_to_address)
-            activity.pickPlace("SearchOnlyToPlaceLocDialog", query, history)
+            activity.pickPlace("SearchOnlyToPlaceLocDialog", query)
         }
         assertEquals(listOf("Sân vận động Mỹ Đình", "Lăng Chủ tịch Hồ Chí Minh"), historyAddresses(start()))
     }
