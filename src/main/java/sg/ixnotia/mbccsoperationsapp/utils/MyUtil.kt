@@ -102,17 +102,17 @@ object MyUtil {
     }
 
     /**
-     * Returns a byte count, not megabytes: stream.available() for content URIs, file.length() for
-     * file URIs, and 0 for other or null schemes or when opening fails.
+     * Returns a byte count, not megabytes: the file's size for content URIs, file.length()
+     * for file URIs, and 0 for other or null schemes or when opening fails.
      */
     fun getImageSizeFromUriInMegaByte(context: Context, uri: Uri) : Long {
         uri.scheme?.let {
             if (it == ContentResolver.SCHEME_CONTENT) {
                 //media uri ví dụ : content://media/external/images/media/123456
                 try {
-                    val imageStream = context.contentResolver.openInputStream(uri)
-                    imageStream?.let { stream ->
-                        return stream.available().toLong()
+                    val imageDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
+                    imageDescriptor?.use { descriptor ->
+                        return descriptor.statSize
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -482,8 +482,6 @@ abstract class BaseActivity : AppCompatActivity() {
                     } else {
                         timeReSignIn++
                     }
-                }.addOnFailureListener {
-                    timeReSignIn++
                 }
     }
 
@@ -511,7 +509,10 @@ abstract class BaseActivity : AppCompatActivity() {
                 dismissProgreeDialogNewversion()
                 val apkDownload = localFile.absolutePath
                 askUserUpdateNewVersion(apkDownload)
-            }.addOnFailureListener { dismissProgreeDialogNewversion() }
+            }.addOnFailureListener {
+                dismissProgreeDialogNewversion()
+                showToastError(R.string.error_default_message)
+            }
                     .addOnProgressListener { taskSnapshot ->
                         if (taskSnapshot != null) {
                             // This uses double division, e.g. 2,500,000 of 10,000,000 bytes gives

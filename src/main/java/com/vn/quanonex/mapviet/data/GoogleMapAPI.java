@@ -14,8 +14,8 @@ import retrofit2.http.Query;
  * client that creates this interface.
  */
 public interface GoogleMapAPI {
-    @GET("place/autocomplete/json")
-    Call<Predictions> getMapDirections(
+    @GET("directions/json")
+    Call<Directions> getMapDirections(
             @Query("origin") String latLng,
             @Query("destination") String latLng2,
             @Query("sensor") String sensor,

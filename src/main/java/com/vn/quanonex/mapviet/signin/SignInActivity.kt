@@ -32,6 +32,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.auth.FirebaseAuth
 import com.raldatix.football.lover.base.BaseActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.Disposable
 import com.vn.quanonex.mapviet.R
 import com.vn.quanonex.mapviet.admin.AdminPageActivity
 import com.vn.quanonex.mapviet.main.ui.MainMapActivity2
@@ -113,8 +114,10 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
         }
     }
 
+    var networkDisposable: Disposable? = null
+
     fun listenerNetworkConnectState() {
-        ReactiveNetwork.observeNetworkConnectivity(this)
+        networkDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { connectivity ->
@@ -160,8 +163,14 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
             mAuth.removeAuthStateListener(mAuthListner!!)
     }
 
+    override fun onDestroy() {
+        networkDisposable?.dispose()
+        googleApiClient?.disconnect()
+        super.onDestroy()
+    }
+
     override fun initViews() {
-        if (prefManager().myEmailAndPasswordIsAvailble()) {
+        if (!prefManager().getMyEmail().isNullOrEmpty()) {
             edt_username.setText(prefManager().getMyEmail())
         }
     }
@@ -257,8 +266,10 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
                     when (it.isSuccessful) {
                         true -> {
                             Log.d(TAG, "signInWithEmail:success")
-                            prefManager().saveMyEmailAndPassword(email, password)
-                            authenSuccess()
+                            // The auth session keeps the user signed in, so the password is not kept.
+                            prefManager().saveMyEmailAndPassword(email, "")
+                            // With a listener registered, it reports this sign-in itself.
+                            if (mAuthListner == null) authenSuccess()
                         }
                         else -> {
                             Log.d(TAG, "singInWithEmail:Fail: " + it.exception?.cause)

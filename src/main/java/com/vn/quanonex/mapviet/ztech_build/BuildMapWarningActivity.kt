@@ -151,6 +151,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
     override fun onDestroy() {
         super.onDestroy()
         viewModel.unListenVersionAppChange()
+        mGoogleApiClient?.disconnect()
     }
 
     override fun initViews() {
@@ -287,7 +288,8 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
     override fun onMapReady(googleMap: GoogleMap?) {
         mGoogleMap = googleMap
 
-        buildGoogleApiClient()
+        // The client is built already when the permission was granted at start.
+        if (mGoogleApiClient == null) buildGoogleApiClient()
 
         // mGoogleMap must already be assigned here; otherwise setMyLocationEnabled does nothing.
         setMyLocationEnabled(true)
@@ -496,10 +498,13 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
             ob.lng_lat = lng_lat
 
             // Fills addressText and cityName from the current fix. cityName keeps its earlier
-            // value when geocoding finds no city, and the !! below throws only if it was never
-            // set.
+            // value when geocoding finds no city; with none ever found, nothing is saved.
             getAddressFromLocation()
             ob.address = addressText
+            if (cityName.isNullOrEmpty()) {
+                showToastErrorLong("Chưa xác định được thành phố tại vị trí này")
+                return
+            }
 
             // Uppercasing keys the same city the same way whatever case the geocoder returned.
             val cityUppercase = cityName!!.toUpperCase()

@@ -305,7 +305,7 @@ abstract class MyViewModel : ViewModel() {
 
                 }
                 .addOnFailureListener {
-                    e ->
+                    e -> isTokenExpired(e)
                 }
     }
 

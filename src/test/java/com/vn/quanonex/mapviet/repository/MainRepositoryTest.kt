@@ -1,6 +1,8 @@
 package com.vn.quanonex.mapviet.repository
 
 import com.vn.quanonex.mapviet.awaitUntil
+import com.vn.quanonex.mapviet.data.GoogleMapAPI
+import com.vn.quanonex.mapviet.data.GoogleMapAPIClient
 import com.vn.quanonex.mapviet.data.models.PlaceAutocomplete
 import com.vn.quanonex.mapviet.data.models.map.Directions
 import com.vn.quanonex.mapviet.resetAppState
@@ -48,5 +50,9 @@ class MainRepositoryTest {
         assertEquals(105.8522, route.first().longitude, 1e-5)
         assertEquals(21.0174, route.last().latitude, 1e-5)
         assertEquals(105.784, route.last().longitude, 1e-5)
+
+        val call = GoogleMapAPIClient.getClient().create(GoogleMapAPI::class.java)
+            .getMapDirections("21.0287,105.8522", "21.0174,105.784", "false", "key")
+        assertEquals(result!!.routes!!.size, call.execute().body()!!.routes!!.size)
     }
 }

@@ -20,13 +20,17 @@ import com.vn.quanonex.mapviet.resetAppState
 import com.vn.quanonex.mapviet.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 
 @RunWith(RobolectricTestRunner::class)
 class SignInActivityTest {
@@ -75,6 +79,9 @@ class SignInActivityTest {
             idle()
             recorded
         }
+        // One progress for the sign-in and one for the single account fetch that follows it.
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+        assertEquals("", PrefManager.getInstance(activity).getMyPassword())
     }
 
     @Test
@@ -109,8 +116,10 @@ class SignInActivityTest {
     fun offlineShowsTheNetworkBanner() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        val activity = startSignIn()
-        awaitUntil("network banner") { activity.findViewById<View>(R.id.lnl_net_work_State).visibility == View.VISIBLE }
+        val screen = Robolectric.buildActivity(SignInActivity::class.java).setup()
+        awaitUntil("network banner") { screen.get().findViewById<View>(R.id.lnl_net_work_State).visibility == View.VISIBLE }
+        screen.pause().stop().destroy()
+        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
     }
 
     @Test

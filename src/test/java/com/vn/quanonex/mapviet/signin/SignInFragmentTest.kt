@@ -43,6 +43,7 @@ class SignInFragmentTest {
 
             awaitUntil("login announced") { MessageTypeEventBus.LOGIN_SUCCESS in received }
             assertEquals("fragment@mapviet.vn", PrefManager.getInstance(activity).getMyEmail())
+            assertEquals("", PrefManager.getInstance(activity).getMyPassword())
         } finally {
             EventBus.getDefault().unregister(this)
         }

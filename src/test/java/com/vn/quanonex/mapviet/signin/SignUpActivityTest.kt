@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpActivityTest {
@@ -51,6 +52,8 @@ class SignUpActivityTest {
         assertEquals("0912345678", stored!!.phone)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("new.user@mapviet.vn", PrefManager.getInstance(activity).getMyEmail())
+        assertEquals("", PrefManager.getInstance(activity).getMyPassword())
     }
 
     @Test

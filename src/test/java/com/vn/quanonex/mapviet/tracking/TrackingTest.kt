@@ -14,6 +14,7 @@ import com.vn.quanonex.mapviet.accountsOfVietnam
 import com.vn.quanonex.mapviet.background_tracking.LocationJobService
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
+import com.vn.quanonex.mapviet.data.models.MyLocationInfo
 import com.vn.quanonex.mapviet.idle
 import com.vn.quanonex.mapviet.launch
 import com.vn.quanonex.mapviet.resetAppState
@@ -28,6 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -82,6 +86,9 @@ class TrackingTest {
         val latLng = sent[0].get("latLng") as Map<String, Double>
         assertEquals(21.03, latLng["latitude"]!!, 1e-9)
         assertEquals(105.85, latLng["longitude"]!!, 1e-9)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(sent[0].toObject(MyLocationInfo::class.java)) }
+        val copy = ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as MyLocationInfo
+        assertEquals(105.85, copy.latLng!!.longitude, 1e-9)
 
         assertFalse(Robolectric.setupService(LocationJobService::class.java).onStartJob(null))
         idle()

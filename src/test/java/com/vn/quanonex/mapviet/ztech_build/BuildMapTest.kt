@@ -124,6 +124,11 @@ class BuildMapTest {
         activity.click(R.id.btn_add)
         assertEquals(app.getString(R.string.update_success), lastToast())
         assertEquals(40, stored("CẦN THƠ", "10.0452_105.7469")!!.moving_speed)
+
+        gpsFix(10.5, 105.5)
+        activity.click(R.id.btn_add)
+        assertEquals("Chưa xác định được thành phố tại vị trí này", lastToast())
+        assertNull(stored("CẦN THƠ", "10.5_105.5"))
     }
 
     private fun startWithCloudVersion(version: Int): BuildMapWarningActivity {

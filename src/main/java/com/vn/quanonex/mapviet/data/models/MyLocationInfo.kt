@@ -2,6 +2,8 @@ package com.vn.quanonex.mapviet.data.models
 
 import com.google.android.gms.maps.model.LatLng
 import com.vn.quanonex.mapviet.utils.TimeUtil
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.Date
 
@@ -30,5 +32,24 @@ class MyLocationInfo : Serializable {
         this.latLng = latLng
         this.speedKmh = speedKmh
         this.accuracy = accuracy
+    }
+
+    // LatLng is not serializable, so the fields are written by hand, the coordinate as its degrees.
+    private fun writeObject(out: ObjectOutputStream) {
+        out.writeObject(arrayOf(address, description, uuuid, uuuid_date, uuuid_time, date,
+                latLng?.latitude, latLng?.longitude, speedKmh, accuracy))
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        val fields = input.readObject() as Array<*>
+        address = fields[0] as String?
+        description = fields[1] as String?
+        uuuid = fields[2] as String
+        uuuid_date = fields[3] as String
+        uuuid_time = fields[4] as String
+        date = fields[5] as Date?
+        latLng = (fields[6] as Double?)?.let { LatLng(it, fields[7] as Double) }
+        speedKmh = fields[8] as Double
+        accuracy = fields[9] as Float?
     }
 }

@@ -115,7 +115,8 @@ class SignInFragment : BaseFragment() {
                 ViewUtil.dismissProgress()
                 if (task.isSuccessful) {
                     Log.d(TAG, "signInWithEmail:success")
-                    prefManager().saveMyEmailAndPassword(email, password)
+                    // The auth session keeps the user signed in, so the password is not kept.
+                    prefManager().saveMyEmailAndPassword(email, "")
                 } else {
                     Log.d(TAG, "singInWithEmail:Fail: " + task.exception?.cause)
                     showToastError(R.string.user_name_password_not_found)

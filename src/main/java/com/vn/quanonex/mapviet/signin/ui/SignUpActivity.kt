@@ -185,7 +185,8 @@ class SignUpActivity : BaseActivity() {
         viewModel.createAccount(myAccount, object : ApiCallbackInterface<Boolean, String> {
             override fun onSuccess(result: Boolean?) {
                 dismissProgress()
-                prefManager().saveMyEmailAndPassword(email, password)
+                // The auth session keeps the user signed in, so the password is not kept.
+                prefManager().saveMyEmailAndPassword(email, "")
                 setResult(RESULT_OK)
                 finish()
             }

@@ -92,14 +92,20 @@ class AddTrafficSignFragment : BaseFragment() {
       cbqtd.lng_lat = loc
 
 
-      // This fills addressText and cityName, so it must run before they are read. When no address
-      // is found, both keep their values from the previous call.
+      // This fills addressText and cityName, so it must run before they are read. When no city
+      // is found, nothing is saved.
       getAddressFromLocation()
       cbqtd.address = addressText
+      if (cityName.isNullOrEmpty()) {
+        showToastLongError("Chưa xác định được thành phố tại vị trí này")
+        return
+      }
       // The city key is upper-cased, so "Hanoi" becomes "HANOI".
       viewModel.addCanhBaoTocDo(cityName!!.toUpperCase(), cbqtd)
 
       showToastSuccess(R.string.update_success)
+    } catch (e: NumberFormatException) {
+      showToastLongError("Giới hạn tốc độ (km/h)...")
     } catch (e: Exception) {
       errorFromApiServer()
     }
@@ -107,6 +113,9 @@ class AddTrafficSignFragment : BaseFragment() {
 
   fun getAddressFromLocation(
   ) {
+    // A point without an address of its own takes none from the previous point.
+    addressText = null
+    cityName = null
     val geoCoder = Geocoder(context,
         Locale.getDefault())
     val addresses: List<Address> =
