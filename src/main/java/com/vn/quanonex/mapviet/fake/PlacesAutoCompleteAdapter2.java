@@ -70,7 +70,6 @@ public class PlacesAutoCompleteAdapter2 extends ArrayAdapter<Prediction> {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             try{
-                placesAutoCompleteAdapter.predictions.clear();
                 FilterResults filterResults=new FilterResults();
                 if (charSequence==null||charSequence.length()==0){
                     filterResults.values=new ArrayList<Prediction>();

@@ -1471,13 +1471,6 @@ class MainMapActivity : BaseActivity(),
                         )
                     )
 
-                    showToastErrorLong(
-                        String.format(
-                            getString(R.string.far_canh_bao_toc_do),
-                            farWayRegration
-                        )
-                    )
-
                     SoundPlayer.getInstance(this)
                         .playWarningLimitVanToc(canhbao.maxV)
                 }

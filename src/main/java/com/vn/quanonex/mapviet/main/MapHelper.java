@@ -75,11 +75,12 @@ public class MapHelper {
 
     /**
      * Result is truncated to whole minutes and added to the current time. For example, 5 at 36
-     * km/h gives 5 / 36 * 60 = 8.33, so 8 minutes are added. Any exception returns an empty
-     * string.
+     * km/h gives 5 / 36 * 60 = 8.33, so 8 minutes are added. Zero speed or any exception
+     * returns an empty string.
      */
     public static String estimateArrivalTime(double minutes, Location location) {
         try {
+            if (getSpeedKmh(location) <= 0) return "";
             long speedKmh = (long) (minutes / getSpeedKmh(location) * 60);
             Date parse = TimeUtil.now();
             parse.setTime(parse.getTime() + TimeUnit.MINUTES.toMillis(speedKmh));
@@ -140,8 +141,8 @@ public class MapHelper {
         double distance = -1;
         int i = 0;
         for (com.google.android.gms.maps.model.LatLng point : polyline) {
-            // The last segment wraps around to the first point
-            int nexti = i + 1 >= polyline.size() ? 0 : i + 1;
+            // The last point pairs with itself, so the route never closes back to its start
+            int nexti = i + 1 >= polyline.size() ? i : i + 1;
             double distanceToLine = PolyUtil.distanceToLine(p, point, polyline.get(nexti));
             if (distance == -1 || distanceToLine < distance) {
                 ret = findNearestPoint(p, point, polyline.get(nexti));
@@ -208,11 +209,10 @@ public class MapHelper {
             File logFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MAP_TABLET.txt");
             if (!logFile.exists())
                 logFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(logFile, true);
-            OutputStreamWriter myOutWriter = new OutputStreamWriter(fos);
-            myOutWriter.append(value + "\n");
-            myOutWriter.close();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(logFile, true);
+                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fos)) {
+                myOutWriter.append(value + "\n");
+            }
         } catch (IOException e) {
             AppLogger.d("saveToDownload 0: " + e.getMessage());
         } catch (Exception e) {

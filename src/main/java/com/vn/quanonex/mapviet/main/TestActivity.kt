@@ -62,7 +62,7 @@ class TestActivity : BaseActivity()
                 )
             )
         } catch (e: Exception) {
-
+            AppLogger.d("test: ${e.message}")
         }
     }
 
@@ -155,7 +155,8 @@ class TestActivity : BaseActivity()
     fun testData(){
         val intent= Intent("com.example.onlinetv.ui.VideoPlayerActivity")
         val packageName = "com.example.onlinetv"
-        val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+        // Null when the package is not installed; there is nothing to open then.
+        val launchIntent = packageManager.getLaunchIntentForPackage(packageName) ?: return
         launchIntent.putExtra("CHANNEL", "vtv1")
         startActivity(launchIntent)
     }

@@ -142,15 +142,12 @@ object MapsFactory {
         val vd: Drawable =
             context.resources.getDrawable(R.drawable.btn_round_limit_vantoc_bkg_2, context.theme)
 
-        // Size and config are fixed by the first call. Old content isn't cleared, so each call
-        // draws over the last label.
-        if (bmpLimitVantoc == null) {
-            bmpLimitVantoc = Bitmap.createBitmap(
-                MAKE_SIZE,
-                MAKE_SIZE,
-                if (vd.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
-            )
-        }
+        // Each call draws on a bitmap of its own, so a marker made earlier keeps its label.
+        bmpLimitVantoc = Bitmap.createBitmap(
+            MAKE_SIZE,
+            MAKE_SIZE,
+            if (vd.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
+        )
         val canvas = Canvas(bmpLimitVantoc!!)
         vd.setBounds(
             0,

@@ -111,10 +111,10 @@ public class SoundPlayer {
             cancelCurStreamIdFilePlay();
             float volume = prefManager().getConfigVoice().getVolume();
             AppLogger.d("TEST_VOLUME: " + (volume * 1.0f / 100));
-            // Left volume is the configured percentage scaled to 0..1 (80 gives 0.8); right volume
-            // stays at volumnVal. Priority 1, no loop, normal rate. A zero return means play
-            // failed and leaves nothing to stop later.
-            curStreamIdFilePlay = soundPool.play(resId, (volume / 100), volumnVal, 1, 0, 1f);
+            // Both volumes are the configured percentage scaled to 0..1 (80 gives 0.8). Priority 1,
+            // no loop, normal rate. A zero return means play failed and leaves nothing to stop
+            // later.
+            curStreamIdFilePlay = soundPool.play(resId, (volume / 100), (volume / 100), 1, 0, 1f);
         }
     }
 

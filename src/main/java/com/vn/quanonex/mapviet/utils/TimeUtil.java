@@ -29,7 +29,7 @@ public class TimeUtil {
 
         Calendar calendarTime = Calendar.getInstance();
         calendarTime.setTime(date);
-        return c.get(Calendar.MONTH) == calendarTime.get(Calendar.MONTH);
+        return c.get(Calendar.YEAR) == calendarTime.get(Calendar.YEAR) && c.get(Calendar.MONTH) == calendarTime.get(Calendar.MONTH);
     }
 
     public static Date now(){
@@ -170,7 +170,7 @@ public class TimeUtil {
         c.setTime(date1);
         Calendar c2 = Calendar.getInstance();
         c2.setTime(date2);
-        return c.get(Calendar.MONTH) == c2.get(Calendar.MONTH);
+        return c.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c.get(Calendar.MONTH) == c2.get(Calendar.MONTH);
 
     }
 

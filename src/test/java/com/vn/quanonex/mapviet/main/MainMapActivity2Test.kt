@@ -25,6 +25,7 @@ import com.vn.quanonex.mapviet.awaitUntil
 import com.vn.quanonex.mapviet.click
 import com.vn.quanonex.mapviet.createAccount
 import com.vn.quanonex.mapviet.data.models.CanhBaoQuaTocDo
+import com.vn.quanonex.mapviet.firstRow
 import com.vn.quanonex.mapviet.idle
 import com.vn.quanonex.mapviet.launch
 import com.vn.quanonex.mapviet.pickPlace
@@ -87,6 +88,12 @@ class MainMapActivity2Test {
     fun searchRouteFromHereStartNavigationAndArrive() {
         val activity = start()
         activity.click(R.id.tv_search_to_address)
+        val search = activity.supportFragmentManager.findFragmentByTag("SearchOnlyToPlaceLocDialog") as DialogFragment
+        val list = search.view!!.findViewById<RecyclerView>(R.id.rv_suggess)
+        search.view!!.findViewById<EditText>(R.id.edt_search_to_place).setText("Keangnam")
+        awaitUntil("suggestions") { firstRow(list) != null }
+        search.view!!.findViewById<EditText>(R.id.edt_search_to_place).setText("zzzz")
+        awaitUntil("no suggestions") { firstRow(list) == null }
         activity.pickPlace("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
         assertEquals(point(hoanKiem), activity.features("end-place-source").single().geometry())
         assertEquals(View.VISIBLE, activity.detail_to_place_view.visibility)

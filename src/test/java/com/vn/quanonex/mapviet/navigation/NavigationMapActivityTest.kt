@@ -97,7 +97,8 @@ class NavigationMapActivityTest {
 
         drive(route[corner - 1])
         drive(route[corner])
-        assertEquals(1, soundPool.getResourcePlaybacks(R.raw.prepare_turn_left).size)
+        val turn = soundPool.getResourcePlaybacks(R.raw.prepare_turn_left).single()
+        assertEquals(turn.leftVolume, turn.rightVolume, 0f)
 
         activity.click(R.id.btn_close_route)
         assertTrue(activity.isFinishing)

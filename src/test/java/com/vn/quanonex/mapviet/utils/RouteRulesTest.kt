@@ -6,11 +6,14 @@ import com.vn.quanonex.mapviet.fake.FakeData
 import com.vn.quanonex.mapviet.main.MapHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,21 @@ class RouteRulesTest {
         assertEquals("2 giờ", MapsFactory.setEstimateTime(7259))
         assertEquals("", MapsFactory.setEstimateTime(59))
         assertEquals(String.format("%.1f km", 1.2), MapsFactory.setEstimateDistance(1234.0))
+        assertEquals("", MapHelper.estimateArrivalTime(5.0, location(21.0, 105.8)))
+    }
+
+    @Test
+    fun monthsAreTheSameOnlyInTheSameYear() {
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
+        assertTrue(TimeUtil.isInCurrentMonth(TimeUtil.now()))
+        assertFalse(TimeUtil.isInCurrentMonth(lastYear))
+        assertFalse(TimeUtil.isSameMonth(lastYear, TimeUtil.now()))
+    }
+
+    @Test
+    fun eachSpeedLimitMarkerKeepsItsOwnBitmap() {
+        val app = RuntimeEnvironment.getApplication()
+        assertNotSame(MapsFactory.drawMarkerCanhBaoTocdo(app, 60), MapsFactory.drawMarkerCanhBaoTocdo(app, 80))
     }
 
     @Test

@@ -163,7 +163,10 @@ class BuildMapTest {
 
     @Test
     fun bulkUploadSavesEachPointOfTheDataFileUnderItsCity() {
-        launch(TestActivity::class.java).click(R.id.btn)
+        val activity = launch(TestActivity::class.java)
+        activity.click(R.id.btn)
+        activity.testData()
+        assertNull(shadowOf(activity).nextStartedActivity)
         for ((city, key) in listOf("HÀ NỘI" to "21.0108_105.8096", "HÀ NỘI" to "20.9876_105.8412",
                 "ĐÀ NẴNG" to "16.059_108.212", "HỒ CHÍ MINH" to "10.768_106.698"))
             assertTrue(stored(city, key)!!.address!!.uppercase().endsWith(city))

@@ -134,46 +134,46 @@ public class PlacesAutoCompleteAdapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
+                // Rows are built in a list of their own; the rows shown change only on the UI
+                // thread, in publishResults.
+                ArrayList<PlaceAutocomplete> resultList = new ArrayList<>();
                 if (constraint != null) {
                     // Query the autocomplete API for the entered constraint
                     // cached iteam
-                    mResultList.clear();
                     // Cached matches go first. Server predictions are appended after them, so
                     // history rows lead the list.
                     ArrayList<PlaceAutocomplete> prediectionsFromCached = getPrediectionsFromCached(constraint);
-                    mResultList.addAll(prediectionsFromCached);
+                    resultList.addAll(prediectionsFromCached);
                     ArrayList<PlaceAutocomplete> autocompletePredictions = getPredictions(constraint);
                     for (PlaceAutocomplete item : autocompletePredictions) {
                         // check trong server co chua
-                        PlaceAutocomplete placeExist = isPlaceExist(mResultList, item);
+                        PlaceAutocomplete placeExist = isPlaceExist(resultList, item);
                         // The server item copies the cached select count. The cached entry stays
                         // in the list as well.
                         if (placeExist != null) {
                             item.setCountSelect(placeExist.getCountSelect());
                         }
-                        mResultList.add(item);
+                        resultList.add(item);
                     }
                     // Assign the data to the FilterResults
-                    if (mResultList != null) {
-                        results.values = mResultList;
-                        results.count = mResultList.size();
-                    }
+                    results.values = resultList;
+                    results.count = resultList.size();
                 } else {
                     // A null constraint shows only the cached history and makes no network
                     // request.
-                    mResultList.clear();
                     ArrayList<PlaceAutocomplete> prediectionsFromCached = getPrediectionsFromCached(null);
-                    mResultList.addAll(prediectionsFromCached);
-                    results.values = mResultList;
-                    results.count = mResultList.size();
+                    resultList.addAll(prediectionsFromCached);
+                    results.values = resultList;
+                    results.count = resultList.size();
                 }
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // An empty result does not trigger a refresh.
-                if (results != null && results.count > 0) {
+                // An empty result clears the rows shown as well.
+                if (results != null && results.values != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                     notifyDataSetChanged();
                 }
             }
