@@ -69,10 +69,12 @@ public class PlacesAutoCompleteAdapter
      * empty list only clears the cache.
      */
     public void setCacheDataList(List<PlaceAutocomplete> placeCachedList) {
-        mCachedList.clear();
+        // A new list, so that a filter running on its own thread keeps reading the one it began with.
+        ArrayList<PlaceAutocomplete> cachedList = new ArrayList<>();
         if (placeCachedList != null && placeCachedList.size() > 0) {
-            mCachedList.addAll(placeCachedList);
+            cachedList.addAll(placeCachedList);
         }
+        mCachedList = cachedList;
         ArrayList<PlaceAutocomplete> prediectionsFromCached = getPrediectionsFromCached();
         for (PlaceAutocomplete cacheProcess : prediectionsFromCached) {
             // check trong server co chua
