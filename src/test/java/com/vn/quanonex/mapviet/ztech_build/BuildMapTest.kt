@@ -123,7 +123,9 @@ class BuildMapTest {
         activity.type(R.id.edt_speed, "40")
         activity.click(R.id.btn_add)
         assertEquals(app.getString(R.string.update_success), lastToast())
-        assertEquals(40, stored("CẦN THƠ", "10.0452_105.7469")!!.moving_speed)
+        val point = stored("CẦN THƠ", "10.0452_105.7469")!!
+        assertEquals(40, point.moving_speed)
+        assertEquals(MyUtil.myDeviceBuildCanhBaoId(), point.ownerCreateId)
 
         gpsFix(10.5, 105.5)
         activity.click(R.id.btn_add)

@@ -21,6 +21,7 @@ import com.vn.quanonex.mapviet.ztech_build.ZtechBuildViewModel
 import java.io.IOException
 import java.util.Locale
 import sg.ixnotia.mbccsoperationsapp.modules.base.BaseFragment
+import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -90,6 +91,8 @@ class AddTrafficSignFragment : BaseFragment() {
       )
 
       cbqtd.lng_lat = loc
+      // The device's id lists the point in this device's history of added points.
+      cbqtd.ownerCreateId = MyUtil.myDeviceBuildCanhBaoId()
 
 
       // This fills addressText and cityName, so it must run before they are read. When no city
