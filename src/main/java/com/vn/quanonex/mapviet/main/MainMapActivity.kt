@@ -979,6 +979,9 @@ class MainMapActivity : BaseActivity(),
                 viewModel.switchStartEndPlaceLoc()
                 start_end_input_address_view.setStartPlaceLoc(viewModel.getStartPlaceLoc())
                 start_end_input_address_view.setEndPlaceLoc(viewModel.getEndPlaceLoc())
+                // The route follows the switched ends.
+                showProgress()
+                reviewRouteStartEndPlaceLoc()
             }
             MessageTypeEventBus.CHANGE_START_PLACE_LOCATION -> {
                 val dialog =
@@ -1075,7 +1078,8 @@ class MainMapActivity : BaseActivity(),
 
     fun handleClickPlaceSearchItem() {
         when (viewModel.actionMapEnum) {
-            ActionMapEnum.ONLY_SEARCH_TO_ADDRESS -> {
+            // A place shown already gives way to the one just picked.
+            ActionMapEnum.ONLY_SEARCH_TO_ADDRESS, ActionMapEnum.FOCUS_TO_LOCATION_SHOWING -> {
                 start_end_input_address_view.visibility = View.GONE
                 focusMapToPlace(viewModel.getEndPlaceLoc()?.placeData, false)
             }
@@ -1130,6 +1134,7 @@ class MainMapActivity : BaseActivity(),
 
             override fun onFailure(error: String?) {
                 dismissProgress()
+                showToastErrorLong(R.string.title_api_error)
             }
         })
     }
@@ -1179,6 +1184,10 @@ class MainMapActivity : BaseActivity(),
             viewModel.setCurrentIsStartPlaceLoc()
             detail_to_place_view.visibility = View.GONE
             reviewRouteStartEndPlaceLoc()
+        } else {
+            // Without a fix there is no route from here yet; the progress shown for it closes.
+            dismissProgress()
+            showToastInfoLong(R.string.not_yet_get_curent_location)
         }
     }
 
@@ -1256,6 +1265,7 @@ class MainMapActivity : BaseActivity(),
         viewModel.actionMapEnum = ActionMapEnum.FOCUS_TO_LOCATION_SHOWING
         setToAddress(place?.placeAddress)
         place?.latLng()?.let {
+            toAddressMarker?.remove()
             toAddressMarker = mGoogleMap?.addMarker(
                 MarkerOptions()
                     .position(it)

@@ -36,6 +36,7 @@ import com.vn.quanonex.mapviet.setting.SettingActivity
 import com.vn.quanonex.mapviet.signin.SignInActivity
 import com.vn.quanonex.mapviet.gpsFix
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import stubs.maps_web.MapsWebServer
 
@@ -178,6 +181,16 @@ class MainMapActivity2Test {
         awaitUntil("error notice") { activity.tv_noti_error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.title_api_error), activity.tv_noti_error.text.toString())
         assertEquals(View.GONE, activity.lnl_review_estimate.visibility)
+    }
+
+    @Test
+    fun directionsBeforeTheFirstFixCloseTheProgressAndSayWhy() {
+        val activity = launch(MainMapActivity2::class.java)
+        activity.click(R.id.tv_search_to_address)
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
+        activity.click(R.id.btn_direction_from_current_location)
+        assertEquals(activity.getString(R.string.not_yet_get_curent_location), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

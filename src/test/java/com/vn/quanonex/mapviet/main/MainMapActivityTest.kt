@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import sg.ixnotia.mbccsoperationsapp.data.sharepreference.PrefManager
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 import stubs.maps_web.MapsWebServer
 
@@ -41,6 +42,7 @@ import stubs.maps_web.MapsWebServer
 class MainMapActivityTest {
     private val here = LatLng(21.0245, 105.8412)
     private val keangnam = LatLng(21.0174, 105.784)
+    private val hoanKiem = LatLng(21.0287, 105.8522)
 
     @Before
     fun setUp() {
@@ -73,8 +75,15 @@ class MainMapActivityTest {
         assertEquals("Phạm Hùng, Nam Từ Liêm, Hà Nội", text(activity, R.id.tv_search_to_address))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.detail_to_place_view).visibility)
 
-        activity.click(R.id.btn_delete_to_address)
+        PrefManager.getInstance(activity).saveLastTimeOpenDialog("SearchOnlyToPlaceLocDialog", 0) // past the 500 ms guard
+        activity.click(R.id.tv_search_to_address)
+        activity.pickPlace("SearchOnlyToPlaceLocDialog", "Hoàn Kiếm")
         assertTrue(activity.mGoogleMap!!.markers.none { it.position == keangnam })
+        assertTrue(activity.mGoogleMap!!.markers.any { it.position == hoanKiem })
+        assertEquals("Đinh Tiên Hoàng, Hoàn Kiếm, Hà Nội", text(activity, R.id.tv_search_to_address))
+
+        activity.click(R.id.btn_delete_to_address)
+        assertTrue(activity.mGoogleMap!!.markers.none { it.position == hoanKiem })
         assertEquals(activity.getString(R.string.search_map_address), text(activity, R.id.tv_search_to_address))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.detail_to_place_view).visibility)
     }
@@ -102,6 +111,12 @@ class MainMapActivityTest {
         activity.click(R.id.btn_switch_location)
         assertEquals("Đinh Tiên Hoàng, Hoàn Kiếm, Hà Nội", text(activity, R.id.edt_search_to))
         assertEquals("Phạm Hùng, Nam Từ Liêm, Hà Nội", text(activity, R.id.edt_search_from))
+        awaitUntil("route from the switched start") { activity.polylinePoints.isNotEmpty() && MyUtil.distance(activity.polylinePoints.first(), keangnam) < 1 }
+
+        System.setProperty("mapviet.maps.api.url", "http://127.0.0.1:1/maps/api/")
+        activity.click(R.id.btn_switch_location)
+        awaitUntil("unreachable directions told") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.title_api_error) }
+        assertTrue(activity.polylinePoints.isEmpty())
 
         activity.click(R.id.btn_back)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.start_end_input_address_view).visibility)

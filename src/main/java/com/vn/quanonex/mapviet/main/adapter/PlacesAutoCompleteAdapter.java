@@ -61,6 +61,7 @@ public class PlacesAutoCompleteAdapter
     private ArrayList<PlaceAutocomplete> mResultList = new ArrayList<>();
     private ArrayList<PlaceAutocomplete> mCachedList = new ArrayList<>();
     private ClickListener clickListener;
+    private Filter mFilter;
     private final PlacesClient placesClient;
 
     /**
@@ -130,9 +131,10 @@ public class PlacesAutoCompleteAdapter
      */
     @Override
     public Filter getFilter() {
-        // A new Filter is created on each call. performFiltering runs off the main thread, which
+        // One Filter for the adapter, so that its thread runs the searches in turn and an answer for
+        // older text never replaces a newer one. performFiltering runs off the main thread, which
         // the blocking network call in getPredictions needs.
-        return new Filter() {
+        if (mFilter == null) mFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
@@ -181,6 +183,7 @@ public class PlacesAutoCompleteAdapter
             }
 
         };
+        return mFilter;
     }
 
     private ArrayList<PlaceAutocomplete> getPrediectionsFromCached() {

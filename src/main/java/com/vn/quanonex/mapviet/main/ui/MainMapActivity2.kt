@@ -568,7 +568,8 @@ class MainMapActivity2 : BaseActivity(),
 
     fun handleClickPlaceSearchItem() {
         when (viewModel.actionMapEnum) {
-            ActionMapEnum.ONLY_SEARCH_TO_ADDRESS -> {
+            // A place shown already gives way to the one just picked.
+            ActionMapEnum.ONLY_SEARCH_TO_ADDRESS, ActionMapEnum.FOCUS_TO_LOCATION_SHOWING -> {
                 start_end_input_address_view.visibility = View.GONE
                 focusMapToPlace(viewModel.getEndPlaceLoc()?.placeData)
             }
@@ -587,6 +588,10 @@ class MainMapActivity2 : BaseActivity(),
             viewModel.setCurrentIsStartPlaceLoc()
             detail_to_place_view.visibility = View.GONE
             reviewRouteStartEndPlaceLoc()
+        } else {
+            // Without a fix there is no route from here yet; the progress shown for it closes.
+            dismissProgress()
+            showToastInfoLong(R.string.not_yet_get_curent_location)
         }
     }
 
