@@ -502,7 +502,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
             getAddressFromLocation()
             ob.address = addressText
             if (cityName.isNullOrEmpty()) {
-                showToastErrorLong("Chưa xác định được thành phố tại vị trí này")
+                showToastErrorLong(R.string.city_not_found)
                 return
             }
 

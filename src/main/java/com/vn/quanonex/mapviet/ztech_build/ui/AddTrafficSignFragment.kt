@@ -100,7 +100,7 @@ class AddTrafficSignFragment : BaseFragment() {
       getAddressFromLocation()
       cbqtd.address = addressText
       if (cityName.isNullOrEmpty()) {
-        showToastLongError("Chưa xác định được thành phố tại vị trí này")
+        showToastLongError(R.string.city_not_found)
         return
       }
       // The city key is upper-cased, so "Hanoi" becomes "HANOI".
