@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
 import com.vn.quanonex.mapviet.R
+import sg.ixnotia.mbccsoperationsapp.utils.AppConstant
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
@@ -35,7 +36,7 @@ class FetchAddressIntentService : IntentService("FetchAddress") {
 		var errorMessage = ""
 		// A null intent also leaves receiver null, so both cases end here; with no receiver there
 		// is nowhere to report the failure.
-		receiver = intent?.getParcelableExtra("com.vn.quanonex.mapviet.tracking.RECEIVER")
+		receiver = intent?.getParcelableExtra(AppConstant.RECEIVER)
 
 		// Check if receiver was properly registered.
 		// If the receiver was not registered properly, log the error to the console.
@@ -45,14 +46,14 @@ class FetchAddressIntentService : IntentService("FetchAddress") {
 		}
 
 		// Get the location passed to this service through an extra.
-		val location = intent.getParcelableExtra<Location>("com.vn.quanonex.mapviet.tracking.LOCATION_DATA_EXTRA")
+		val location = intent.getParcelableExtra<Location>(AppConstant.LOCATION_DATA_EXTRA)
 
 		// If the location is null, send back an error message.
 		if (location == null) {
 			errorMessage = getString(R.string.title_api_error)
 			// Result code 1 marks failure and 0 marks success; a failure bundle carries only the
 			// message under RESULT_DATA_KEY.
-			deliverResultToReceiver(1, errorMessage)
+			deliverResultToReceiver(AppConstant.FAILURE_RESULT, errorMessage)
 			return
 		}
 
@@ -80,7 +81,7 @@ class FetchAddressIntentService : IntentService("FetchAddress") {
 				errorMessage = getString(R.string.title_api_error)
 				Log.e(TAG, errorMessage)
 			}
-			deliverResultToReceiver(1, errorMessage)
+			deliverResultToReceiver(AppConstant.FAILURE_RESULT, errorMessage)
 		} else {
 			val address = addresses[0]
 			val addressFragments = ArrayList<String>()
@@ -112,7 +113,7 @@ class FetchAddressIntentService : IntentService("FetchAddress") {
 					address.adminArea
 				}
 			}
-			deliverResultToReceiver(0, cityName, addressData)
+			deliverResultToReceiver(AppConstant.SUCCESS_RESULT, cityName, addressData)
 		}
 	}
 
@@ -120,15 +121,15 @@ class FetchAddressIntentService : IntentService("FetchAddress") {
 	 * Sends a resultCode and message to the receiver.
 	 */
 	private fun deliverResultToReceiver(resultCode: Int, address: String?) {
-		val bundle = Bundle().apply { putString("com.vn.quanonex.mapviet.tracking.RESULT_DATA_KEY", address) }
+		val bundle = Bundle().apply { putString(AppConstant.RESULT_DATA_KEY, address) }
 		receiver?.send(resultCode, bundle)
 	}
 
 	private fun deliverResultToReceiver(resultCode: Int, cityName: String?, address: String?) {
 		val bundle = Bundle().apply {
 			// These keys must match the ones the receiving side reads.
-			putString("com.vn.quanonex.mapviet.tracking.RESULT_DATA_CITY_NAME", cityName)
-			putString("com.vn.quanonex.mapviet.tracking.RESULT_DATA_KEY", address)
+			putString(AppConstant.RESULT_DATA_CITY_NAME, cityName)
+			putString(AppConstant.RESULT_DATA_KEY, address)
 		}
 		receiver?.send(resultCode, bundle)
 	}

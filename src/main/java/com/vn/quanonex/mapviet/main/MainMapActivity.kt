@@ -96,6 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageEventBus
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageTypeEventBus
+import sg.ixnotia.mbccsoperationsapp.utils.AppConstant
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 
 class MainMapActivity : BaseActivity(),
@@ -256,8 +257,7 @@ class MainMapActivity : BaseActivity(),
     }
 
     override fun initViews() {
-        var version = getString(R.string.version_app)
-        tvVersion.text = String.format(version, "2.1");
+        tvVersion.text = String.format(getString(R.string.version_app), "2.1");
         setSupportActionBar(mToolbar);
         mNavigationController = NavigationController(this)
 
@@ -896,8 +896,8 @@ class MainMapActivity : BaseActivity(),
         if (getMCurrentLocation()!!.hasBearing()) {
             mapCameraPosition.bearing(getMCurrentLocation()!!.bearing)
         }
-        val location = CameraUpdateFactory.newCameraPosition(mapCameraPosition.build())
-        mGoogleMap!!.animateCamera(location)
+        val cameraUpdate = CameraUpdateFactory.newCameraPosition(mapCameraPosition.build())
+        mGoogleMap!!.animateCamera(cameraUpdate)
     }
 
     fun bearingMap(location: Location) {
@@ -1401,7 +1401,7 @@ class MainMapActivity : BaseActivity(),
         for (canhbao in list) {
             drawCanhbaoTocDoMarker(canhbao)
             val currLoc = latLngFromLocation(getMCurrentLocation()!!)
-            val lat2 = canhbao.latLng!!
+            val canhbaoLatLng = canhbao.latLng!!
             var slowPoiontIndex: Int = -1
             var fastPoiontIndex: Int = -1
             // Find the route segments containing the current position and the warning point.
@@ -1412,7 +1412,7 @@ class MainMapActivity : BaseActivity(),
                 if (isLocationOnPath(currLoc, cutRoutePoints)) {
                     slowPoiontIndex = i
                 }
-                if (isLocationOnPath(lat2, cutRoutePoints)) {
+                if (isLocationOnPath(canhbaoLatLng, cutRoutePoints)) {
                     fastPoiontIndex = i
                 }
                 // The scan stops once the warning's segment is found, or at the last segment. If
@@ -1522,8 +1522,8 @@ class MainMapActivity : BaseActivity(),
     private fun startFetchAddressIntentService(curLocation: Location?) {
         if (curLocation == null) return
         val intent = Intent(this, FetchAddressIntentService::class.java).apply {
-            putExtra("com.vn.quanonex.mapviet.tracking.RECEIVER", resultReceiver)
-            putExtra("com.vn.quanonex.mapviet.tracking.LOCATION_DATA_EXTRA", curLocation)
+            putExtra(AppConstant.RECEIVER, resultReceiver)
+            putExtra(AppConstant.LOCATION_DATA_EXTRA, curLocation)
         }
         startService(intent)
     }
@@ -1545,8 +1545,8 @@ class MainMapActivity : BaseActivity(),
          * Result code 0 is treated as success. The street shows only on the route screen.
          */
         override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-            val streetName = resultData.getString("com.vn.quanonex.mapviet.tracking.RESULT_DATA_KEY")
-            if (resultCode == 0) {
+            val streetName = resultData.getString(AppConstant.RESULT_DATA_KEY)
+            if (resultCode == AppConstant.SUCCESS_RESULT) {
                 if (isRouteScreenShowIng() && streetName != null) {
                     tv_curr_route_street.text = streetName
                     tv_curr_route_street.visibility = View.VISIBLE

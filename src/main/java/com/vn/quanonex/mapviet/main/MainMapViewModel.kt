@@ -124,10 +124,9 @@ class MainMapViewModel : MyViewModel() {
         if (elapsedTimeInMs >= TimeUnit.SECONDS.toMillis(AppConstant.TIME_FOREGROUND_SEND_LOCATION_SECONDS.toLong())
             && curentLocation != null
         ) {
-            var sentToCallApband: LatLng? = LatLng(curentLocation!!.latitude, curentLocation!!.longitude)
             addMyLocationInfo(
                 MyLocationInfo(
-                    sentToCallApband,
+                    LatLng(curentLocation!!.latitude, curentLocation!!.longitude),
                     MapHelper.getSpeedKmh(curentLocation),
                     curentLocation!!.accuracy
                 )

@@ -78,13 +78,13 @@ public class MapHelper {
      * km/h gives 5 / 36 * 60 = 8.33, so 8 minutes are added. Zero speed or any exception
      * returns an empty string.
      */
-    public static String estimateArrivalTime(double minutes, Location location) {
+    public static String estimateArrivalTime(double distanceKm, Location location) {
         try {
             if (getSpeedKmh(location) <= 0) return "";
-            long speedKmh = (long) (minutes / getSpeedKmh(location) * 60);
-            Date parse = TimeUtil.now();
-            parse.setTime(parse.getTime() + TimeUnit.MINUTES.toMillis(speedKmh));
-            return new SimpleDateFormat("HH:mm").format(parse);
+            long travelMinutes = (long) (distanceKm / getSpeedKmh(location) * 60);
+            Date arrival = TimeUtil.now();
+            arrival.setTime(arrival.getTime() + TimeUnit.MINUTES.toMillis(travelMinutes));
+            return new SimpleDateFormat("HH:mm").format(arrival);
         } catch (Exception e) {
             return "";
         }
@@ -94,10 +94,10 @@ public class MapHelper {
      * Adds the argument to the current time as seconds. For example, 90 gives a time 1.5 minutes
      * ahead. HH:mm uses the default time zone.
      */
-    public static String estimateArrivalTime(int minutes) {
-        Date parse = TimeUtil.now();
-        parse.setTime(parse.getTime() + TimeUnit.SECONDS.toMillis(minutes));
-        return new SimpleDateFormat("HH:mm").format(parse);
+    public static String estimateArrivalTime(int seconds) {
+        Date arrival = TimeUtil.now();
+        arrival.setTime(arrival.getTime() + TimeUnit.SECONDS.toMillis(seconds));
+        return new SimpleDateFormat("HH:mm").format(arrival);
     }
 
     public static String getCompleteAddressString(Context context, Location location) {
@@ -230,7 +230,6 @@ public class MapHelper {
             final Handler handler = new Handler();
             final long start = SystemClock.uptimeMillis();
             final float startRotation = marker.getRotation();
-            final float r1 = nextRotation;
             final LinearInterpolator interpolator = new LinearInterpolator();
 
             handler.post(new Runnable() {
@@ -240,9 +239,9 @@ public class MapHelper {
 
                     long elapsed = SystemClock.uptimeMillis() - start;
                     float t = interpolator.getInterpolation((float) elapsed / 1000);
-                    float previousRotation = t * r1 + (1 - t) * startRotation;
-                    if (-previousRotation > 180) previousRotation = previousRotation / 2;
-                    marker.setRotation(previousRotation);
+                    float rotation = t * nextRotation + (1 - t) * startRotation;
+                    if (-rotation > 180) rotation = rotation / 2;
+                    marker.setRotation(rotation);
 
                     if (t < 1.0) {
                         // Post again 16ms later.
@@ -278,7 +277,7 @@ public class MapHelper {
      * Replaces the data of "line-source" with one LineString, or creates the source if it is
      * missing. "linelayer" is added only once, so repeat calls just swap the data.
      */
-    public static void test(List<Point> points, Style loadedMapStyle) {
+    public static void drawRouteLine(List<Point> points, Style loadedMapStyle) {
         AppLogger.d("HAO_BK_PRO: " + points.size());
         if (loadedMapStyle.getSource("line-source") != null) {
             ((GeoJsonSource) loadedMapStyle.getSource("line-source")).setGeoJson(FeatureCollection.fromFeatures(new Feature[]{

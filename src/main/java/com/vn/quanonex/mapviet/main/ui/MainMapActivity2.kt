@@ -286,7 +286,7 @@ class MainMapActivity2 : BaseActivity(),
      * The route line goes in first, so the destination point is drawn over it.
      */
     fun drawEndPointAndRoute(style: Style) {
-        MapHelper.test(pointsRouteList, style)
+        MapHelper.drawRouteLine(pointsRouteList, style)
         if (style.getSource("end-place-source") == null) {
             style.addImage("end-place-icon", MapsFactory.drawMarker(this, R.drawable.ic_end_location_red))
             style.addSource(GeoJsonSource("end-place-source"))

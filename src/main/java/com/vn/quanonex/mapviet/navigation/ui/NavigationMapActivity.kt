@@ -197,7 +197,7 @@ class NavigationMapActivity : BaseActivity(),
         routeLatLngs = MyUtil.handleAndDrawDirectionRoute(result)
         routePoints = routeLatLngs.map { Point.fromLngLat(it.longitude, it.latitude) }
         mMapboxMap?.getStyle {
-            MapHelper.test(routePoints, it)
+            MapHelper.drawRouteLine(routePoints, it)
             MapHelper.initDottedLineSourceAndLayer(mMapboxMap!!, it)
         }
         estimate_route_view.setEstimateDistanceTime(routeLeg)

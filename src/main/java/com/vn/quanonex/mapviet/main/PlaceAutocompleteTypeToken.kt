@@ -6,4 +6,4 @@ import com.vn.quanonex.mapviet.data.models.PlaceAutocomplete
 /**
  * Subclassing TypeToken keeps the type argument available at runtime for Gson.
  */
-internal class PlaceAutocompleteListType : TypeToken<PlaceAutocomplete>()
+internal class PlaceAutocompleteTypeToken : TypeToken<PlaceAutocomplete>()
