@@ -248,8 +248,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showToast(msgID: Int) {
-        val msg = this.getString(msgID)
-        showToast(msg)
+        showToast(getString(msgID))
     }
 
     fun showToastSuccess(msgId: Int) {
@@ -499,16 +498,15 @@ abstract class BaseActivity : AppCompatActivity() {
             val prefixUri = "lastest_version/" + BuildConfig.APPLICATION_ID
             val storageRef = FirebaseStorage.getInstance().reference.child(prefixUri)
             val nameApk = "update_to_v" + FORCE_UPDATE_VERSION
-            val fileObser = File(PATH_SAVE_DOWNLOADED)
-            if (!fileObser.exists()) fileObser.mkdirs()
+            val downloadFolder = File(PATH_SAVE_DOWNLOADED)
+            if (!downloadFolder.exists()) downloadFolder.mkdirs()
             // Each FORCE_UPDATE_VERSION gets its own local file, and a repeat download overwrites
             // it.
             val localFile = File(PATH_SAVE_DOWNLOADED + nameApk + ".apk")
             val pathReference = storageRef.child("lastest_version.apk")
             pathReference.getFile(localFile).addOnSuccessListener {
                 dismissProgreeDialogNewversion()
-                val apkDownload = localFile.absolutePath
-                askUserUpdateNewVersion(apkDownload)
+                askUserUpdateNewVersion(localFile.absolutePath)
             }.addOnFailureListener {
                 dismissProgreeDialogNewversion()
                 showToastError(R.string.error_default_message)

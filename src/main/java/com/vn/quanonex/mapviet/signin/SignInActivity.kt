@@ -148,7 +148,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
 
     @OnClick(R.id.btn_sign_up)
     fun btn_sign_up() {
-        startActivityForResult(SignUpActivity::class.java, 234, "SignUpActivity")
+        startActivityForResult(SignUpActivity::class.java, RC_SIGN_UP, "SignUpActivity")
     }
 
     override fun onStart() {
@@ -286,8 +286,8 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
             mRxPermissions = RxPermissions(this)
         }
         mRxPermissions!!.request(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                ?.subscribe { authenOk ->
-                    when (authenOk) {
+                ?.subscribe { granted ->
+                    when (granted) {
                         true -> when {
                             MyUtil.isGpsAreadyEnable(this) -> {
                                 runGetAccountAfterAuthenSuccess()
@@ -337,7 +337,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
         pendingResult!!.setResultCallback { result ->
             when (result.status.statusCode) {
                 LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
-                    result.status.startResolutionForResult(this@SignInActivity, 133)
+                    result.status.startResolutionForResult(this@SignInActivity, REQUEST_LOCATION)
                 } catch (e: Exception) {
 
                 }
@@ -345,22 +345,22 @@ class SignInActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, Goog
         }
     }
 
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
 
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            133 -> when (resultCode) {
+            REQUEST_LOCATION -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     if (isAlreadyAuthenSuccessed) runGetAccountAfterAuthenSuccess()
                 }

@@ -46,10 +46,12 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.raldatix.football.lover.base.BaseActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.vn.quanonex.mapviet.BuildConfig
 import com.vn.quanonex.mapviet.R
 import com.vn.quanonex.mapviet.data.models.CanhBaoQuaTocDo
 import com.vn.quanonex.mapviet.data.models.LastestVersion
 import com.vn.quanonex.mapviet.main.MapHelper
+import com.vn.quanonex.mapviet.signin.REQUEST_LOCATION
 import com.vn.quanonex.mapviet.utils.ViewUtil
 import com.vn.quanonex.mapviet.ztech_build.ui.AddTrafficSignFragment
 
@@ -129,18 +131,18 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
         ///// confirm version & show version code
         FirebaseAuth.getInstance().signInWithEmailAndPassword("user@app.example", "PASSWORD_PLACEHOLDER")
                 .addOnSuccessListener(object : OnSuccessListener<AuthResult> {
-                    override fun onSuccess(p0: AuthResult?) {
+                    override fun onSuccess(authResult: AuthResult?) {
                         viewModel.listenVersionAppChange()
                     }
                 })
 
         tv_vesion.text = String.format(getString(R.string.copy_right), "2.1")
         viewModel.observerLastestVersion().observe(this, object : Observer<LastestVersion> {
-            override fun onChanged(t: LastestVersion?) {
+            override fun onChanged(lastestVersion: LastestVersion?) {
                 // The prompt appears only for a version above 11, and only when prefManager says
                 // it still needs downloading.
-                if (t != null && 11 < t.lastest_version) {
-                    if (prefManager().isNeedDownloadNewVersion(t.lastest_version)) {
+                if (lastestVersion != null && BuildConfig.VERSION_CODE < lastestVersion.lastest_version) {
+                    if (prefManager().isNeedDownloadNewVersion(lastestVersion.lastest_version)) {
                        askUserForAuthenAndUpdateNewVersion()
                     }
                 }
@@ -156,8 +158,8 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
 
     override fun initViews() {
         mRxPermissions!!.request(Manifest.permission.ACCESS_FINE_LOCATION)?.subscribe(object : Consumer<Boolean> {
-            override fun accept(b: Boolean) {
-                if (b) {
+            override fun accept(granted: Boolean) {
+                if (granted) {
                     buildGoogleApiClient()
                 } else {
                     showToastError(R.string.permission_access_location)
@@ -195,8 +197,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
             return
         }
 
-        var prefManager = prefManager()
-        prefManager.saveCityImHereAddCanhBao(cityName!!)
+        prefManager().saveCityImHereAddCanhBao(cityName!!)
         startActivityNow(HistoryBuildCanhBaoActivity::class.java)
     }
 
@@ -253,7 +254,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
                             try {
                                 // Show the dialog by calling startResolutionForResult(),and check the result in onActivityResult().
 
-                                status.startResolutionForResult(this@BuildMapWarningActivity, 133)
+                                status.startResolutionForResult(this@BuildMapWarningActivity, REQUEST_LOCATION)
                             } catch (e: Exception) {
                                 // Ignore the error.
                             }
@@ -280,7 +281,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
 
         // After the user accepts the settings dialog (request 133), the my-location layer is
         // turned on.
-        if (requestCode == 133 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_LOCATION && resultCode == Activity.RESULT_OK) {
             setMyLocationEnabled(true)
         }
     }
@@ -418,8 +419,8 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
     fun lnl_limit_speed() {
         val popup = PopupMenu(this, tv_speed)
         val listItems: Array<String> = resources.getStringArray(R.array.limit_speed)
-        for (str in listItems) {
-            popup.menu.add(str)
+        for (speedLimit in listItems) {
+            popup.menu.add(speedLimit)
         }
 
         popup.setOnMenuItemClickListener { item ->
@@ -447,7 +448,6 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
         // Passing -1 leaves no item preselected. Index 0 marks the start point and index 1 the end
         // point. Any choice saves once and closes the dialog.
         builder.setSingleChoiceItems(listItems, -1) { dialog, which ->
-            var s = listItems[which]
             when (which) {
                 0 -> {
                     // Save before btn_cancel(). btn_cancel() removes markerCanhBao, and the save
@@ -470,15 +470,15 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
 
     fun addCanhBaoTocDoToCloud(isStartCanhBaoPoint: Boolean) {
         try {
-            var ob = CanhBaoQuaTocDo()
+            var canhBao = CanhBaoQuaTocDo()
             // Throws NumberFormatException unless the chosen limit_speed entry is a plain integer.
             // The catch below routes that to errorFromApiServer().
-            ob.moving_speed = tv_speed.text.toString().trim().toInt()
-            ob.name = "Giới hạn tốc độ " + ob.moving_speed
-            ob.currentSpeedUserAdd = MapHelper.getSpeedKmh(mCurrentLocation).toInt()
+            canhBao.moving_speed = tv_speed.text.toString().trim().toInt()
+            canhBao.name = "Giới hạn tốc độ " + canhBao.moving_speed
+            canhBao.currentSpeedUserAdd = MapHelper.getSpeedKmh(mCurrentLocation).toInt()
 
-            ob.isStartCanhBao = isStartCanhBaoPoint
-            ob.ownerCreateId = MyUtil.myDeviceBuildCanhBaoId()
+            canhBao.isStartCanhBao = isStartCanhBaoPoint
+            canhBao.ownerCreateId = MyUtil.myDeviceBuildCanhBaoId()
 
             var lng_lat = ArrayList<Double>()
             // MyUtil.distance is measured from the current fix to the marker. At 300 or more the
@@ -494,13 +494,13 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
                 lng_lat.add(markerCanhBao?.position?.latitude!!)
             }
 
-            ob.createDate = MyUtil.now()
-            ob.lng_lat = lng_lat
+            canhBao.createDate = MyUtil.now()
+            canhBao.lng_lat = lng_lat
 
             // Fills addressText and cityName from the current fix. cityName keeps its earlier
             // value when geocoding finds no city; with none ever found, nothing is saved.
             getAddressFromLocation()
-            ob.address = addressText
+            canhBao.address = addressText
             if (cityName.isNullOrEmpty()) {
                 showToastErrorLong(R.string.city_not_found)
                 return
@@ -508,7 +508,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
 
             // Uppercasing keys the same city the same way whatever case the geocoder returned.
             val cityUppercase = cityName!!.toUpperCase()
-            viewModel.addCanhBaoTocDo(cityUppercase, ob)
+            viewModel.addCanhBaoTocDo(cityUppercase, canhBao)
 
             showToastSuccess(R.string.update_success)
             focusToCurrentLocation()
@@ -609,19 +609,19 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
         requestLocationUpdatesAndAskGpsEnable()
     }
 
-    override fun onMapClick(p0: LatLng?) {
+    override fun onMapClick(latLng: LatLng?) {
 
     }
 
-    override fun onMarkerDrag(p0: Marker?) {
+    override fun onMarkerDrag(marker: Marker?) {
 
     }
 
-    override fun onMarkerDragEnd(p0: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker?) {
 
     }
 
-    override fun onMarkerDragStart(p0: Marker?) {
+    override fun onMarkerDragStart(marker: Marker?) {
 
     }
 
@@ -630,7 +630,7 @@ class BuildMapWarningActivity : BaseActivity(), LocationListener, GoogleApiClien
         return lnl_botom_action.visibility == View.VISIBLE
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
     }
 
 

@@ -85,12 +85,10 @@ class AddTrafficSignFragment : BaseFragment() {
         cbqtd.name = "Giới hạn tốc độ " + cbqtd.moving_speed
       }
       // Coordinates are stored longitude first, then latitude.
-      val loc = arrayListOf<Double>(
+      cbqtd.lng_lat = arrayListOf<Double>(
           viewModel?.getCurrentLocation()?.longitude!!,
           viewModel?.getCurrentLocation()?.latitude!!
       )
-
-      cbqtd.lng_lat = loc
       // The device's id lists the point in this device's history of added points.
       cbqtd.ownerCreateId = MyUtil.myDeviceBuildCanhBaoId()
 
