@@ -74,8 +74,8 @@ public class ActionsInMapView extends RelativeLayout {
         btn_go_address = findViewById(R.id.btn_go_address);
         btn_start_route = findViewById(R.id.btn_start_route);
         lnl_current_vantoc = findViewById(R.id.lnl_current_vantoc);
-        tv_current_vantoc = (TextView) findViewById(R.id.tv_current_vantoc);
-        tv_limit_speed_value = (TextView) findViewById(R.id.tv_limit_speed_value);
+        tv_current_vantoc = findViewById(R.id.tv_current_vantoc);
+        tv_limit_speed_value = findViewById(R.id.tv_limit_speed_value);
 
         btn_go_address.setOnClickListener(v ->
                 eventBusPost(MessageTypeEventBus.GO_TO_PICK_START_END_PLACE_LOC, true));

@@ -58,10 +58,10 @@ public class EstimateRouteView extends RelativeLayout {
     }
 
     private void init() {
-        tv_estimate_time = (TextView) findViewById(R.id.tv_estimate_time);
-        tv_estimate_distance = (TextView) findViewById(R.id.tv_estimate_distance);
-        tv_estimate_arrival = (TextView) findViewById(R.id.tv_estimate_arrival);
-        tv_estimate_speed = (TextView) findViewById(R.id.tv_estimate_speed);
+        tv_estimate_time = findViewById(R.id.tv_estimate_time);
+        tv_estimate_distance = findViewById(R.id.tv_estimate_distance);
+        tv_estimate_arrival = findViewById(R.id.tv_estimate_arrival);
+        tv_estimate_speed = findViewById(R.id.tv_estimate_speed);
         findViewById(R.id.btn_close_route).setOnClickListener(v ->
                 eventBusPost(MessageTypeEventBus.CLOSE_ROUTE_DIRECTION_START_END, true));
     }

@@ -34,7 +34,7 @@ public class GuildeRouteAddressView extends RelativeLayout {
     }
 
     private void init() {
-        tv_route_address = (TextView) findViewById(R.id.tv_route_address);
+        tv_route_address = findViewById(R.id.tv_route_address);
     }
 
     protected void initAttrs(AttributeSet attrs) {

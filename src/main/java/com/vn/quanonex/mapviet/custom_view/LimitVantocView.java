@@ -38,7 +38,7 @@ public class LimitVantocView extends RelativeLayout {
     }
 
     private void init() {
-        tv_limit_vantoc_value = (TextView) findViewById(R.id.tv_limit_vantoc_value);
+        tv_limit_vantoc_value = findViewById(R.id.tv_limit_vantoc_value);
     }
 
     protected void initAttrs(AttributeSet attrs) {

@@ -18,13 +18,13 @@ import com.vn.quanonex.mapviet.R;
 public class MyNavigationView_ViewBinding implements Unbinder {
   private MyNavigationView target;
 
-  private View view2131296509;
+  private View navGuidleOnClick;
 
-  private View view2131296511;
+  private View navSettingOnClick;
 
-  private View view2131296508;
+  private View navAboutMeOnClick;
 
-  private View view2131296510;
+  private View navLogoutOnClick;
 
   @UiThread
   public MyNavigationView_ViewBinding(MyNavigationView target) {
@@ -41,7 +41,7 @@ public class MyNavigationView_ViewBinding implements Unbinder {
     // all five views.
     target.tv_email_user = Utils.findRequiredViewAsType(source, R.id.tv_email_user, "field 'tv_email_user'", TextView.class);
     view = Utils.findRequiredView(source, R.id.nav_guidle, "method 'onClickMenuItem'");
-    view2131296509 = view;
+    navGuidleOnClick = view;
     // DebouncingOnClickListener ignores clicks until the main thread has handled the current one.
     // A rapid second tap, even on another item, does not reach onClickMenuItem.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MyNavigationView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nav_setting, "method 'onClickMenuItem'");
-    view2131296511 = view;
+    navSettingOnClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class MyNavigationView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nav_about_me, "method 'onClickMenuItem'");
-    view2131296508 = view;
+    navAboutMeOnClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +67,7 @@ public class MyNavigationView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nav_logout, "method 'onClickMenuItem'");
-    view2131296510 = view;
+    navLogoutOnClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,13 +87,13 @@ public class MyNavigationView_ViewBinding implements Unbinder {
     target.tv_email_user = null;
 
     // The item views are kept in fields only so their listeners can be cleared here.
-    view2131296509.setOnClickListener(null);
-    view2131296509 = null;
-    view2131296511.setOnClickListener(null);
-    view2131296511 = null;
-    view2131296508.setOnClickListener(null);
-    view2131296508 = null;
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
+    navGuidleOnClick.setOnClickListener(null);
+    navGuidleOnClick = null;
+    navSettingOnClick.setOnClickListener(null);
+    navSettingOnClick = null;
+    navAboutMeOnClick.setOnClickListener(null);
+    navAboutMeOnClick = null;
+    navLogoutOnClick.setOnClickListener(null);
+    navLogoutOnClick = null;
   }
 }

@@ -56,9 +56,9 @@ public class PlaceAddressView extends RelativeLayout {
     }
 
     private void init() {
-        imageView = (ImageView) findViewById(R.id.imv);
-        tv_to_address_from_current = (TextView) findViewById(R.id.tv_to_address_from_current);
-        tv_estimate_from_current = (TextView) findViewById(R.id.tv_estimate_from_current);
+        imageView = findViewById(R.id.imv);
+        tv_to_address_from_current = findViewById(R.id.tv_to_address_from_current);
+        tv_estimate_from_current = findViewById(R.id.tv_estimate_from_current);
         // The lambda reads toPlace when tapped, not when registered. It posts the place last
         // passed to setPlaceToDetail, which may be null.
         findViewById(R.id.btn_direction_from_current_location).setOnClickListener(v ->

@@ -48,7 +48,7 @@ public class RouteArrivalView extends RelativeLayout {
                 eventBusPost(MessageTypeEventBus.HIDE_ROUTE_ARRIVAL_NOTIFY, true));
         findViewById(R.id.btn_finish).setOnClickListener(v ->
                 eventBusPost(MessageTypeEventBus.HIDE_ROUTE_ARRIVAL_NOTIFY, true));
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_address = findViewById(R.id.tv_address);
     }
 
     protected void initAttrs(AttributeSet attrs) {

@@ -74,11 +74,11 @@ public class StartEndInputAddressView extends RelativeLayout {
     }
 
     private void init() {
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        edt_search_from = (TextView) findViewById(R.id.edt_search_from);
-        edt_search_to = (TextView) findViewById(R.id.edt_search_to);
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        btn_switch_location = (ImageButton) findViewById(R.id.btn_switch_location);
+        btn_back = findViewById(R.id.btn_back);
+        edt_search_from = findViewById(R.id.edt_search_from);
+        edt_search_to = findViewById(R.id.edt_search_to);
+        btn_back = findViewById(R.id.btn_back);
+        btn_switch_location = findViewById(R.id.btn_switch_location);
 
         // Every listener posts true as data, so only the event type tells subscribers what was
         // tapped.

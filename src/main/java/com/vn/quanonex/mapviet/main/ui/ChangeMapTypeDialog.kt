@@ -17,6 +17,12 @@ import org.greenrobot.eventbus.EventBus
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageEventBus
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageTypeEventBus
 
+/**
+ * Private top-level keys, visible only within this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class ChangeMapTypeDialog :  BaseBottomSheetDialog(){
 
     @BindView(R.id.iv_select_dia_hinh)
@@ -141,15 +147,14 @@ class ChangeMapTypeDialog :  BaseBottomSheetDialog(){
         // Sheet sizes are only known once it is shown and laid out, so the peek height is set
         // here.
         dialog?.setOnShowListener({ dialog ->
-            val d = dialog as BottomSheetDialog
-            val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            val container = bottomSheet?.parent
+            val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val coordinator = bottomSheet?.parent
             val behaviour = BottomSheetBehavior.from<View>(bottomSheet)
             if (bottomSheet != null) {
                 // Peek at full height so the sheet opens fully expanded rather than partly. The
                 // parent relayout then applies it.
                 behaviour.peekHeight = bottomSheet.height
-                container?.parent?.requestLayout()
+                coordinator?.parent?.requestLayout()
             }
         })
     }

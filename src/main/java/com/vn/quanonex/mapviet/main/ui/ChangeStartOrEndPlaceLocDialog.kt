@@ -10,7 +10,7 @@ class ChangeStartOrEndPlaceLocDialog :  SearchPlaceLocDialog(){
         fun newInstance(isSearchFromPlace: Boolean): ChangeStartOrEndPlaceLocDialog {
             val fragment = ChangeStartOrEndPlaceLocDialog()
             val args = Bundle()
-            args.putBoolean("IS_SEARCH_FROM_PLACE", isSearchFromPlace);
+            args.putBoolean(IS_SEARCH_FROM_PLACE, isSearchFromPlace);
             fragment.setArguments(args);
             return fragment
         }

@@ -92,6 +92,15 @@ import sg.ixnotia.mbccsoperationsapp.utils.AppConstant
 import sg.ixnotia.mbccsoperationsapp.utils.MyUtil
 
 /**
+ * Public string keys. Any code matching these values breaks if they change.
+ */
+const val JOB_STATE_CHANGED = "jobStateChanged"
+
+const val LOCATION_ACQUIRED = "locAcquired"
+
+private const val ZERO_PADDING: Int = 0
+
+/**
  * The map screen users land on after sign-in: the Mapbox twin of MainMapActivity, with the same
  * view model, event-bus messages and dialogs.
  */

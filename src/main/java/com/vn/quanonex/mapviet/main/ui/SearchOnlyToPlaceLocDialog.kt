@@ -125,10 +125,9 @@ class SearchOnlyToPlaceLocDialog: BaseBottomSheetDialog(), PlacesAutoCompleteAda
             // has the whole screen.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             val behavior = BottomSheetBehavior.from<View?>(bottomSheet)
-            val display = resources.displayMetrics
             // Peek height equal to the full screen height makes the sheet open fully expanded
             // instead of stopping at a partial peek.
-            behavior.peekHeight = display.heightPixels
+            behavior.peekHeight = resources.displayMetrics.heightPixels
             view?.requestLayout()
         }
     }

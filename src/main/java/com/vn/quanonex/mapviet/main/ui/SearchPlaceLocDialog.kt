@@ -26,6 +26,11 @@ import com.vn.quanonex.mapviet.utils.ViewUtil
 
 import sg.ixnotia.mbccsoperationsapp.modules.evenbus.MessageTypeEventBus
 
+/**
+ * The key newInstance uses to store the flag, which onCreate reads back.
+ */
+const val IS_SEARCH_FROM_PLACE = "IS_SEARCH_FROM_PLACE"
+
 open class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAdapter.ClickListener{
     override fun clickPlace(place: PlaceAutocomplete?) {
         handlePlaceSelect(place)
@@ -154,10 +159,7 @@ open class SearchPlaceLocDialog : BaseBottomSheetDialog(), PlacesAutoCompleteAda
             behavior.peekHeight = resources.displayMetrics.heightPixels
 
             // Re-layout the content so the new sheet height takes effect.
-            val window: View? = view
-            if (window != null) {
-                window.requestLayout()
-            }
+            view?.requestLayout()
         }
     }
 

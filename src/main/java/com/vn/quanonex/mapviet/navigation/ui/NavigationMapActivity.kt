@@ -294,11 +294,11 @@ class NavigationMapActivity : BaseActivity(),
             val key = canhBao.lng_lat.toString()
             if (warnedCanhBaoTocDo.contains(key) || !MyUtil.isCanhBaoTocDoOnPath(canhBao, routePoints)) continue
             MyUtil.canhBaoTocDoInMyRoute(currentLatLng, canhBao, routePoints, object : ItemActionCallback<Double> {
-                override fun onAction(obj: Double, actionType: ActionTypeEnum) {
+                override fun onAction(distanceAhead: Double, actionType: ActionTypeEnum) {
                     // -1 is a point behind, 0 one passed on the same segment. The set also stops a
                     // second warning from a fix that asked before the first answer came.
-                    if (obj > 0 && warnedCanhBaoTocDo.add(key)) {
-                        showToastErrorLong(String.format(getString(R.string.far_canh_bao_toc_do), Math.round(obj).toInt()))
+                    if (distanceAhead > 0 && warnedCanhBaoTocDo.add(key)) {
+                        showToastErrorLong(String.format(getString(R.string.far_canh_bao_toc_do), Math.round(distanceAhead).toInt()))
                         SoundPlayer.getInstance(this@NavigationMapActivity).playWarningLimitVanToc(canhBao.moving_speed)
                     }
                 }
