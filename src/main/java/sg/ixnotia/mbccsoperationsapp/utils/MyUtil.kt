@@ -84,8 +84,7 @@ object MyUtil {
     @JvmStatic
     fun encodeToBase64(input: String): String {
         // Base64.DEFAULT inserts line breaks every 76 output characters and ends with a newline.
-        val encodeValue: ByteArray = Base64.encode(input.toByteArray(charset = Charsets.UTF_8), Base64.DEFAULT)
-        return String(encodeValue, Charsets.UTF_8)
+        return String(Base64.encode(input.toByteArray(charset = Charsets.UTF_8), Base64.DEFAULT), Charsets.UTF_8)
     }
 
     @JvmStatic
@@ -102,10 +101,10 @@ object MyUtil {
     }
 
     /**
-     * Returns a byte count, not megabytes: the file's size for content URIs, file.length()
+     * Returns a byte count: the file's size for content URIs, file.length()
      * for file URIs, and 0 for other or null schemes or when opening fails.
      */
-    fun getImageSizeFromUriInMegaByte(context: Context, uri: Uri) : Long {
+    fun getImageSizeFromUriInBytes(context: Context, uri: Uri) : Long {
         uri.scheme?.let {
             if (it == ContentResolver.SCHEME_CONTENT) {
                 //media uri ví dụ : content://media/external/images/media/123456
@@ -168,7 +167,7 @@ object MyUtil {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             return  locationManager.isLocationEnabled
         } else {
-            return android.provider.Settings.Secure.getInt(context.contentResolver, android.provider.Settings.Secure.LOCATION_MODE, 0) != 0
+            return android.provider.Settings.Secure.getInt(context.contentResolver, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_OFF) != android.provider.Settings.Secure.LOCATION_MODE_OFF
         }
     }
 
@@ -247,15 +246,15 @@ object MyUtil {
         return LatLng(point.latitude(), point.longitude())
     }
 
-    fun canhBaoTocDoInMyRoute(curLatLng: LatLng, it: CanhBaoQuaTocDo, coordinates: List<Point>, callback: ItemActionCallback<Double>) {
+    fun canhBaoTocDoInMyRoute(curLatLng: LatLng, canhBao: CanhBaoQuaTocDo, coordinates: List<Point>, callback: ItemActionCallback<Double>) {
         object : AsyncTask<Void, Void, Void>() {
             var canhBaoInMyRoute : CanhBaoQuaTocDo? = null
             var farCanhbao = 0.0
             override fun doInBackground(vararg voids: Void?): Void? {
-                var iIDirectOnColor = -1
-                var iIICanhBaoOnColor = -1
+                var currentSegmentIndex = -1
+                var canhBaoSegmentIndex = -1
                 // Finds the segment index of the current position and of the warning; a point
-                // within 10 m of two adjacent segments keeps the later index. it.latLng() must be
+                // within 10 m of two adjacent segments keeps the later index. canhBao.latLng() must be
                 // non-null. With fewer than two coordinates no segment is tested and the callback
                 // receives -1.0.
                 if (coordinates.isNotEmpty()) {
@@ -264,15 +263,15 @@ object MyUtil {
                         path.add(gsmLatLng(coordinates[ii]))
                         path.add(gsmLatLng(coordinates[ii+1]))
                         if (isLocationOnPath(curLatLng, path)) {
-                            iIDirectOnColor = ii
+                            currentSegmentIndex = ii
                         }
-                        if (isLocationOnPath(it.latLng()!!, path)) {
-                            iIICanhBaoOnColor = ii
+                        if (isLocationOnPath(canhBao.latLng()!!, path)) {
+                            canhBaoSegmentIndex = ii
                         }
                         // Stops as soon as the warning's segment is found. If the current position
                         // has not matched by then, its index stays -1 and the warning is treated
                         // as not ahead.
-                        if ((iIDirectOnColor >= 0 && iIICanhBaoOnColor >= 0) || (iIDirectOnColor < 0 && iIICanhBaoOnColor >= 0 ) ) {
+                        if ((currentSegmentIndex >= 0 && canhBaoSegmentIndex >= 0) || (currentSegmentIndex < 0 && canhBaoSegmentIndex >= 0 ) ) {
                             break
                         }
                     }
@@ -281,21 +280,21 @@ object MyUtil {
                 // segment, plus each whole segment in between, plus the warning segment's start to
                 // the warning. Example: current on 2, warning on 5 gives cur→c[3], c[3]→c[4],
                 // c[4]→c[5], c[5]→warning.
-                if (iIDirectOnColor >= 0 && iIDirectOnColor < iIICanhBaoOnColor) {
-                    this.canhBaoInMyRoute = it
+                if (currentSegmentIndex >= 0 && currentSegmentIndex < canhBaoSegmentIndex) {
+                    this.canhBaoInMyRoute = canhBao
                     //cộng dồn khoảng cách dọc theo đường tới cảnh báo
                     farCanhbao = 0.0
-                    farCanhbao += distance(curLatLng, gsmLatLng(coordinates[iIDirectOnColor + 1]))
-                    if (iIDirectOnColor + 1 <= iIICanhBaoOnColor - 1)
-                        for (ii in iIDirectOnColor+1..iIICanhBaoOnColor-1) {
+                    farCanhbao += distance(curLatLng, gsmLatLng(coordinates[currentSegmentIndex + 1]))
+                    if (currentSegmentIndex + 1 <= canhBaoSegmentIndex - 1)
+                        for (ii in currentSegmentIndex+1..canhBaoSegmentIndex-1) {
                             farCanhbao += distance(gsmLatLng(coordinates[ii]), gsmLatLng(coordinates[ii+1]))
                         }
-                    farCanhbao += distance(gsmLatLng(coordinates[iIICanhBaoOnColor]), it.latLng())
-                } else if (iIDirectOnColor >= 0 && iIDirectOnColor == iIICanhBaoOnColor) {
+                    farCanhbao += distance(gsmLatLng(coordinates[canhBaoSegmentIndex]), canhBao.latLng())
+                } else if (currentSegmentIndex >= 0 && currentSegmentIndex == canhBaoSegmentIndex) {
                     //CẢnh báo cùng 1 đường thì tính khoảng cách 2 điểm trên đường
-                    val curFar = distance(curLatLng, gsmLatLng(coordinates[iIDirectOnColor]))
-                    val canhbaoFar = distance(it.latLng(), gsmLatLng(coordinates[iIDirectOnColor]))
-                    this.canhBaoInMyRoute = it
+                    val curFar = distance(curLatLng, gsmLatLng(coordinates[currentSegmentIndex]))
+                    val canhbaoFar = distance(canhBao.latLng(), gsmLatLng(coordinates[currentSegmentIndex]))
+                    this.canhBaoInMyRoute = canhBao
                     this.farCanhbao = if (curFar < canhbaoFar) canhbaoFar - curFar else 0.0
                 } else this.canhBaoInMyRoute = null
                 return null
@@ -388,11 +387,11 @@ object MyUtil {
     fun handleAndDrawDirectionRoute(result: Directions) : List<LatLng>{
         val des = ArrayList<LatLng>()
         result.routes?.get(0)?.legs?.get(0)
-        val leg = result.routes?.get(0)?.legs
+        val legs = result.routes?.get(0)?.legs
         // Concatenates the decoded polylines of every step in every leg of the first route; throws
         // when routes, legs or steps are null.
-        for (ii in 0..leg!!.size-1) {
-            val steps = leg[ii].steps
+        for (ii in 0..legs!!.size-1) {
+            val steps = legs[ii].steps
             for (iii in 0..steps!!.size-1) {
                 val polyline = steps[iii].polyline
                 val decodedPath = PolyUtil.decode(polyline?.points)
@@ -417,6 +416,6 @@ object MyUtil {
     }
 
     // Không xử lý gì với CanhBaoTocDo
-    fun canhBaoTocDoInMyRoute(curLatLng: LatLng, it: CanhBaoTocDo, coordinates: List<Point>, callback: ItemActionCallback<Double>) {
+    fun canhBaoTocDoInMyRoute(curLatLng: LatLng, canhBao: CanhBaoTocDo, coordinates: List<Point>, callback: ItemActionCallback<Double>) {
     }
 }

@@ -84,7 +84,7 @@ object FirebaseConst {
      */
     fun isExceedSizeImageUpload(context: Context, uriPhoto:Uri):Boolean{
         try {
-            val fileSizeByte = MyUtil.getImageSizeFromUriInMegaByte(context, uriPhoto)
+            val fileSizeByte = MyUtil.getImageSizeFromUriInBytes(context, uriPhoto)
             if (fileSizeByte > FirebaseConst.MAX_SIZE_IMAGE_B) {
                 return true
             }

@@ -16,15 +16,15 @@ import retrofit2.http.Query;
 public interface GoogleMapAPI {
     @GET("directions/json")
     Call<Directions> getMapDirections(
-            @Query("origin") String latLng,
-            @Query("destination") String latLng2,
+            @Query("origin") String origin,
+            @Query("destination") String destination,
             @Query("sensor") String sensor,
             @Query("key") String apiKey);
 
     @GET("place/autocomplete/json")
     Call<Predictions> getPlacesAutoComplete(
             @Query("input") String input,
-            @Query("types") String city,
+            @Query("types") String types,
             @Query("language") String language,
             @Query("key") String mapKey);
 

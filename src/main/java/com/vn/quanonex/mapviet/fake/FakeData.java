@@ -162,12 +162,12 @@ public class FakeData {
      */
     public static CanhBaoQuaTocDo canhBaoTocDo(double latX, double lngX, int tocdo){
         // stored as [lng, lat]
-        List<Double> a=new ArrayList<>();
-        a.add(lngX);
-        a.add(latX);
+        List<Double> lngLat=new ArrayList<>();
+        lngLat.add(lngX);
+        lngLat.add(latX);
 
         CanhBaoQuaTocDo canhBaoQuaTocDo=new CanhBaoQuaTocDo();
-        canhBaoQuaTocDo.setLng_lat(a);
+        canhBaoQuaTocDo.setLng_lat(lngLat);
         canhBaoQuaTocDo.setMoving_speed(tocdo);
         return  canhBaoQuaTocDo;
     }
@@ -226,9 +226,9 @@ public class FakeData {
      * Arguments come as (speed, lng, lat), but setData receives (speed, lat, lng). Every caller
      * above passes longitude second.
      */
-    public static  CanhBaoTocDo newC(int i, String lng, String lat){
+    public static  CanhBaoTocDo newC(int speed, String lng, String lat){
         CanhBaoTocDo canhBaoTocDoNew=new CanhBaoTocDo();
-        canhBaoTocDoNew.setData(i,lat,lng);
+        canhBaoTocDoNew.setData(speed,lat,lng);
         return canhBaoTocDoNew;
     }
 

@@ -46,7 +46,7 @@ public class PlacesAutoCompleteAdapter2 extends ArrayAdapter<Prediction> {
         // This guard keeps an empty list from being indexed.
         if(predictions!=null&&predictions.size()>0){
             Prediction prediction=predictions.get(position);
-            TextView textView=((TextView)view.findViewById(R.id.textViewName));
+            TextView textView=view.findViewById(R.id.textViewName);
             textView.setText(prediction.getDescription());
         }
         return view;

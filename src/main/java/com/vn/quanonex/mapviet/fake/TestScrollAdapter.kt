@@ -28,8 +28,7 @@ class TestScrollAdapter (private val mCallback: ItemActionCallback<PlaceAutocomp
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Reached only when getItemCount is nonzero, which needs a non-null list, so the !! holds.
-        val mPost = mDataFiltered!![position]
-        holder.bindData(mPost)
+        holder.bindData(mDataFiltered!![position])
     }
 
     override fun getItemCount(): Int {
@@ -41,14 +40,14 @@ class TestScrollAdapter (private val mCallback: ItemActionCallback<PlaceAutocomp
         var tv_title: TextView
         var mCurrObj: PlaceAutocomplete? = null
 
-        fun bindData(event: PlaceAutocomplete) {
-            mCurrObj = event
+        fun bindData(place: PlaceAutocomplete) {
+            mCurrObj = place
             // Populate the data into the template view using the data object
-            tv_title.text = event.address
+            tv_title.text = place.address
         }
 
         init {
-            tv_title = itemView.findViewById<View>(R.id.textViewName) as TextView
+            tv_title = itemView.findViewById(R.id.textViewName)
         }
     }
 }

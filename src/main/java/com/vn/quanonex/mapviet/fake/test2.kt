@@ -1,10 +1,8 @@
 package com.vn.quanonex.mapviet.fake
 
-import android.app.Activity
 import android.content.IntentSender
 
 import com.google.android.gms.common.api.GoogleApiClient
-import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -30,12 +28,11 @@ class test2 {
         // Asks the settings dialog to show without offering a "never" choice.
         builder.setAlwaysShow(true)
 
-        // Updates start before the settings check, and the cast throws if context is non-null but
-        // not a LocationListener.
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, context as LocationListener?)
+        // Updates start before the settings check.
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, context)
         val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
-        result.setResultCallback { result ->
-            val status = result.status
+        result.setResultCallback { settingsResult ->
+            val status = settingsResult.status
             when (status.statusCode) {
                 // Only this status is handled; success and unresolvable results do nothing.
                 LocationSettingsStatusCodes.RESOLUTION_REQUIRED ->
@@ -43,7 +40,7 @@ class test2 {
                     // a dialog.
                     try {
                         // Show the dialog by calling startResolutionForResult().
-                        status.startResolutionForResult(context as Activity?, REQUEST_CHECK_SETTINGS_GPS)
+                        status.startResolutionForResult(context, REQUEST_CHECK_SETTINGS_GPS)
                     } catch (e: IntentSender.SendIntentException) {
                         // Ignore the error.
                     }

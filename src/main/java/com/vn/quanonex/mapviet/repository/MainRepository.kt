@@ -14,20 +14,20 @@ object MainRepository : BaseRepository() {
      * Each write runs on a new thread and returns at once. Callers get no result and no completion
      * signal.
      */
-    fun savePlaceAutocomplete(address: PlaceAutocomplete) {
-        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.insert(address) }
+    fun savePlaceAutocomplete(place: PlaceAutocomplete) {
+        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.insert(place) }
             .subscribeOn(Schedulers.newThread())
             .subscribe()
     }
 
-    fun updatePlaceAutocomplete(address: PlaceAutocomplete) {
-        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.update(address) }
+    fun updatePlaceAutocomplete(place: PlaceAutocomplete) {
+        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.update(place) }
             .subscribeOn(Schedulers.newThread())
             .subscribe()
     }
 
-    fun deletePlaceAutocomplete(address: PlaceAutocomplete) {
-        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.delete(address) }
+    fun deletePlaceAutocomplete(place: PlaceAutocomplete) {
+        Single.fromCallable { appDatabase()?.placeAutocompleteDao()?.delete(place) }
             .subscribeOn(Schedulers.newThread())
             .subscribe()
     }

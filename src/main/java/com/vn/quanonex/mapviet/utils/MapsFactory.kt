@@ -33,29 +33,24 @@ object MapsFactory {
      * px padding. An empty list makes LatLngBounds.Builder.build() throw.
      */
     fun autoZoomLevel(markerList: List<Marker>, curzoom: Float): CameraUpdate {
-        val cu: CameraUpdate
         if (markerList.size == 1) {
-            cu = CameraUpdateFactory.newLatLngZoom(markerList[0].position, curzoom)
-            return cu
+            return CameraUpdateFactory.newLatLngZoom(markerList[0].position, curzoom)
         }
         val builder = LatLngBounds.Builder()
         for (marker in markerList) {
             builder.include(marker.position)
         }
-        cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 500)
-        return cu
+        return CameraUpdateFactory.newLatLngBounds(builder.build(), 500)
     }
 
-    fun autoZoomLevel(context: Context, startLat: LatLng, endLatLng: LatLng): CameraUpdate {
+    fun autoZoomLevel(context: Context, startLatLng: LatLng, endLatLng: LatLng): CameraUpdate {
         val builder = LatLngBounds.Builder()
-        builder.include(startLat)
+        builder.include(startLatLng)
         builder.include(endLatLng)
-        val ret: CameraUpdate
         // Frames both points with 300 px padding.
-        ret = CameraUpdateFactory.newLatLngBounds(
+        return CameraUpdateFactory.newLatLngBounds(
             builder.build(), 300
         )
-        return ret
     }
 
     fun drawMarkerCurrLoc(context: Context): Bitmap {
@@ -195,8 +190,7 @@ object MapsFactory {
         )
         val tvLimitVTOver = markerView.findViewById<TextView>(R.id.tv_limit_vantoc_over)
         tvLimitVTOver.text = limitV.toString()
-        val markerBitMap = ViewUtils.loadBitmapFromView(markerView)
-        return markerBitMap!!
+        return ViewUtils.loadBitmapFromView(markerView)!!
     }
 
     fun drawMarkerCanhBaoTocdoInRoute(context: Context, limitV: Int): Bitmap {
@@ -208,15 +202,13 @@ object MapsFactory {
         )
         val tvLimitV = markerView.findViewById<TextView>(R.id.tv_limit_vantoc)
         tvLimitV.text = limitV.toString()
-        val markerBitMap = ViewUtils.loadBitmapFromView(markerView)
-        return markerBitMap
+        return ViewUtils.loadBitmapFromView(markerView)
     }
 
     fun setEstimateDistance(met: Double?): String {
         // met is in metres, so 1234.0 gives "1.2 km". A null value throws. The default locale may
         // print a comma separator.
-        val line = String.format("%.1f km", met!! / 1000)
-        return line
+        return String.format("%.1f km", met!! / 1000)
     }
 
     /**
@@ -225,23 +217,23 @@ object MapsFactory {
      * under 60 gives "".
      */
     fun setEstimateTime(seconds: Long): String {
-        val hoursNumber: Int =
+        val days: Int =
             TimeUnit.SECONDS.toDays(seconds).toInt()
-        val minuteNumber: Long =
-            TimeUnit.SECONDS.toHours(seconds) - TimeUnit.DAYS.toHours(hoursNumber.toLong())
-        val minuNumber: Long = (
+        val hours: Long =
+            TimeUnit.SECONDS.toHours(seconds) - TimeUnit.DAYS.toHours(days.toLong())
+        val minutes: Long = (
                 TimeUnit.SECONDS.toMinutes(seconds) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(seconds))
                 )
         val timeBuff = StringBuilder()
-        if (hoursNumber > 0) {
-            timeBuff.append(hoursNumber).append(" ngày ")
+        if (days > 0) {
+            timeBuff.append(days).append(" ngày ")
         }
-        if (minuteNumber > 0) {
-            timeBuff.append(minuteNumber).append(" giờ ")
+        if (hours > 0) {
+            timeBuff.append(hours).append(" giờ ")
         }
-        if (minuNumber > 0) {
-            timeBuff.append(minuNumber).append(" phút ")
+        if (minutes > 0) {
+            timeBuff.append(minutes).append(" phút ")
         }
         return timeBuff.toString().trim()
     }
@@ -251,12 +243,12 @@ object MapsFactory {
         route: DirectionsRoute,
         isSelect: Boolean
     ): Bitmap {
-        val doubleValue = route.distance()!!
+        val distance = route.distance()!!
         // The duration is in seconds and is truncated toward zero when passed on.
         val time = route.duration()!!
         return markerReviewDistanceTimeRoute(
             context,
-            doubleValue,
+            distance,
             time.toLong(),
             isSelect
         )
@@ -289,8 +281,7 @@ object MapsFactory {
 
         tvEstimate.text = (setEstimateTime(time))
         tvDistance.text = (setEstimateDistance((distance)))
-        val markerBitMap = ViewUtils.loadBitmapFromView(markerView)
-        return markerBitMap
+        return ViewUtils.loadBitmapFromView(markerView)
     }
 
     fun drawRoute(context: Context): PolylineOptions {
@@ -300,7 +291,7 @@ object MapsFactory {
         polylineOptions.geodesic(true)
 
         // getColor with a Theme exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             polylineOptions.color(context.resources.getColor(R.color.blue, context.theme));
         } else {
             polylineOptions.color(context.resources.getColor(R.color.blue));

@@ -106,7 +106,7 @@ public class SoundPlayer {
      * while voice navigation is off. A clip still playing is stopped first, so a new one cuts off
      * the old.
      */
-    public void playVoiceFile(int resId) {
+    public void playVoiceFile(int soundId) {
         if (prefManager().isEnableVoiceNavigate()) {
             cancelCurStreamIdFilePlay();
             float volume = prefManager().getConfigVoice().getVolume();
@@ -114,7 +114,7 @@ public class SoundPlayer {
             // Both volumes are the configured percentage scaled to 0..1 (80 gives 0.8). Priority 1,
             // no loop, normal rate. A zero return means play failed and leaves nothing to stop
             // later.
-            curStreamIdFilePlay = soundPool.play(resId, (volume / 100), (volume / 100), 1, 0, 1f);
+            curStreamIdFilePlay = soundPool.play(soundId, (volume / 100), (volume / 100), 1, 0, 1f);
         }
     }
 

@@ -59,9 +59,9 @@ public class TimeUtil {
      * 15 March that is 28 or 29 February.
      */
     public static Date atBeforeOneMonth(Date date) {
-        long currentTime = (long) (atStartDayOfMonth(date).getTime() - TimeUnit.DAYS.toMillis(1));
+        long lastDayOfPreviousMonth = atStartDayOfMonth(date).getTime() - TimeUnit.DAYS.toMillis(1);
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(currentTime);
+        c.setTimeInMillis(lastDayOfPreviousMonth);
         return c.getTime();
     }
 
@@ -89,12 +89,12 @@ public class TimeUtil {
     }
 
     public static long atStartOfCurDay() {
-        Calendar timeZone = Calendar.getInstance();
-        timeZone.set(Calendar.HOUR_OF_DAY, 0);
-        timeZone.set(Calendar.MINUTE, 0);
-        timeZone.set(Calendar.SECOND, 0);
-        timeZone.set(Calendar.MILLISECOND, 0);
-        return timeZone.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static Date atStartOfMonth(Date date) {
@@ -139,13 +139,13 @@ public class TimeUtil {
     }
 
     public static long atStartOfDay(Date date) {
-        Calendar timeZone = Calendar.getInstance();
-        timeZone.setTime(date);
-        timeZone.set(Calendar.HOUR_OF_DAY, 0);
-        timeZone.set(Calendar.MINUTE, 0);
-        timeZone.set(Calendar.SECOND, 0);
-        timeZone.set(Calendar.MILLISECOND, 0);
-        return timeZone.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -248,10 +248,10 @@ public class TimeUtil {
      * of the previous month.
      */
     public static Date dateIncomeBySponsor(Date date, int numDateBeforeCountIncomeBySponsor) {
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(atStartOfDate(date));
-        calendar2.set(Calendar.DAY_OF_MONTH, numDateBeforeCountIncomeBySponsor);
-        return calendar2.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(atStartOfDate(date));
+        calendar.set(Calendar.DAY_OF_MONTH, numDateBeforeCountIncomeBySponsor);
+        return calendar.getTime();
     }
 
     public static String uuidEvaluateMember(){

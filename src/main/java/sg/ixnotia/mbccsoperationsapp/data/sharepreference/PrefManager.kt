@@ -21,8 +21,8 @@ class PrefManager(context: Context) {
     private val mContext: Context = context
     private val mGson: Gson = Gson()
 
-    fun setIsFirstTimeUse(visible: Boolean) {
-        editor?.putBoolean(IS_FIRST_TIME_USE, visible)
+    fun setIsFirstTimeUse(isFirstTimeUse: Boolean) {
+        editor?.putBoolean(IS_FIRST_TIME_USE, isFirstTimeUse)
         editor?.apply()
     }
 
@@ -39,8 +39,8 @@ class PrefManager(context: Context) {
         return prefs.getBoolean(IS_MAIN_ACTIVITY_ON_WORKING, false)
     }
 
-    fun setIsEnableDarkMode(visible: Boolean) {
-        editor?.putBoolean(IS_ENABLE_DARK_MODE, visible)
+    fun setIsEnableDarkMode(enable: Boolean) {
+        editor?.putBoolean(IS_ENABLE_DARK_MODE, enable)
         editor?.apply()
     }
 
@@ -48,8 +48,8 @@ class PrefManager(context: Context) {
         return prefs.getBoolean(IS_ENABLE_DARK_MODE, true)
     }
 
-    fun setIsEnableNavigateVoice(visible: Boolean) {
-        editor?.putBoolean(IS_ENABLE_VOICE_NAVIGATE, visible)
+    fun setIsEnableNavigateVoice(enable: Boolean) {
+        editor?.putBoolean(IS_ENABLE_VOICE_NAVIGATE, enable)
         editor?.apply()
     }
 
@@ -66,8 +66,8 @@ class PrefManager(context: Context) {
         return prefs.getBoolean(IS_HIDE_GOAL_KEEPER, false)
     }
 
-    fun setIsEnableFingerprintLogin(visible: Boolean) {
-        editor?.putBoolean(ENABLE_FINGER_PRINT_LOGIN, visible)
+    fun setIsEnableFingerprintLogin(enable: Boolean) {
+        editor?.putBoolean(ENABLE_FINGER_PRINT_LOGIN, enable)
         editor?.apply()
     }
 
@@ -261,8 +261,8 @@ class PrefManager(context: Context) {
         return prefs.getBoolean(IS_REMOVE_AD_SUCCESS, false)
     }
 
-    fun setRemoveAdSuccess(visible: Boolean) {
-        editor?.putBoolean(IS_REMOVE_AD_SUCCESS, visible)
+    fun setRemoveAdSuccess(success: Boolean) {
+        editor?.putBoolean(IS_REMOVE_AD_SUCCESS, success)
         editor?.apply()
     }
 

@@ -214,7 +214,6 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun showToast(msgID: Int) {
-        val msg = getString(msgID)
-        showToast(msg)
+        showToast(getString(msgID))
     }
 }

@@ -60,8 +60,7 @@ abstract class MyViewModel : ViewModel() {
                         // A missing document maps to null, so observers see null both when the
                         // account is absent and when the read fails.
                         task.result?.let { document ->
-                            val acc = document.toObject(MyAccount::class.java)
-                            myAccount.value = acc
+                            myAccount.value = document.toObject(MyAccount::class.java)
                         } ?: run {
                             myAccount.setValue(null)
                         }
@@ -95,8 +94,7 @@ abstract class MyViewModel : ViewModel() {
                                 return@addSnapshotListener
                             }
 
-                            val acc = snapshot?.toObject(MyAccount::class.java)
-                            myAccount.value = acc
+                            myAccount.value = snapshot?.toObject(MyAccount::class.java)
                         }
     }
 
@@ -133,8 +131,7 @@ abstract class MyViewModel : ViewModel() {
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         task.result?.let { doc ->
-                            val acc = doc.toObject(MyAccount::class.java)
-                            callback?.onSuccess(acc)
+                            callback?.onSuccess(doc.toObject(MyAccount::class.java))
                         } ?: run {
                             // A document that does not exist is reported as success with null, not
                             // as failure.
@@ -489,8 +486,7 @@ abstract class MyViewModel : ViewModel() {
             }
             // A missing document leaves the last published version in place.
             if (snapshot != null && snapshot.exists()) {
-                val version: LastestVersion? = snapshot.toObject(LastestVersion::class.java)
-                mLastestVersion.value = version
+                mLastestVersion.value = snapshot.toObject(LastestVersion::class.java)
             }
         }
     }
