@@ -80,8 +80,9 @@ public class MapHelper {
      */
     public static String estimateArrivalTime(double distanceKm, Location location) {
         try {
-            if (getSpeedKmh(location) <= 0) return "";
-            long travelMinutes = (long) (distanceKm / getSpeedKmh(location) * 60);
+            double speedKmh = getSpeedKmh(location);
+            if (speedKmh <= 0) return "";
+            long travelMinutes = (long) (distanceKm / speedKmh * 60);
             Date arrival = TimeUtil.now();
             arrival.setTime(arrival.getTime() + TimeUnit.MINUTES.toMillis(travelMinutes));
             return new SimpleDateFormat("HH:mm").format(arrival);

@@ -24,12 +24,7 @@ public class TimeUtil {
     }
 
     public static boolean isInCurrentMonth(Date date) {
-        //java Jan = 0,
-        Calendar c = Calendar.getInstance();
-
-        Calendar calendarTime = Calendar.getInstance();
-        calendarTime.setTime(date);
-        return c.get(Calendar.YEAR) == calendarTime.get(Calendar.YEAR) && c.get(Calendar.MONTH) == calendarTime.get(Calendar.MONTH);
+        return isSameMonth(now(), date);
     }
 
     public static Date now(){
